@@ -8,7 +8,7 @@ import eu.galranix.minecraft.database.MySQL;
 import eu.galranix.minecraft.database.MySQLDayReward;
 import eu.galranix.minecraft.util.CheckUpdate;
 import eu.galranix.minecraft.util.CustomEventListener;
-import eu.galranix.minecraft.util.Metrics;
+import org.bstats.bukkit.Metrics;
 import eu.galranix.minecraft.util.Utill;
 
 import java.io.File;

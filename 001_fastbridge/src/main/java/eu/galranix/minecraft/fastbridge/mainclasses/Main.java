@@ -6,7 +6,7 @@ import eu.galranix.minecraft.fastbridge.configuration.MessageFile;
 import eu.galranix.minecraft.fastbridge.configuration.Messages;
 import eu.galranix.minecraft.fastbridge.stats.DatabaseManagement;
 import eu.galranix.minecraft.fastbridge.stats.PlayerStatsObjekt;
-import eu.galranix.minecraft.fastbridge.util.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import java.io.IOException;
 

@@ -77,7 +77,7 @@ public class PlayerDatabase {
 
 	public static Object[] getRecentPlayers(int hours) throws SQLException {
 		long unixTime = System.currentTimeMillis();
-		long unixTimeGestern = unixTime - (3600000 * hours);
+		long unixTimeGestern = unixTime - (3600000L * hours);
 		return RewardPro.dbHa.selectListSqlStatement("SELECT ID, Name FROM RewardPro_Player WHERE LastJoin BETWEEN '" + unixTimeGestern + "' AND '" + unixTime + "'", "ID", "Name").values().toArray();
 	}
 

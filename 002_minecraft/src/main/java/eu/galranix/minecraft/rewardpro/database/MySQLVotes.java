@@ -1,5 +1,8 @@
 package eu.galranix.minecraft.rewardpro.database;
 
+import eu.galranix.minecraft.database.MySQL;
+import eu.galranix.minecraft.database.MySQLPresent;
+
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;

@@ -36,7 +36,7 @@ public class SettingsDatabase {
 	public static int getNextSettingId() throws SQLException {
 		Object returnValue = RewardPro.dbHa.selectSqlStatement("SELECT MAX(SettingID)+1 as ID FROM RewardPro_Settings",Lists.newArrayList("ID")).get("ID");
 		if(returnValue == null)
-			return 0;
+			return 1;
 		else
 			return Integer.valueOf(returnValue.toString());
 

@@ -1,7 +1,8 @@
 package eu.galranix.minecraft.rewardpro.hauptklasse;
 
-import eu.galranix.minecraft.rewardpro.configuration.Messages;
-import eu.galranix.minecraft.rewardpro.database.MySQLFistJoin;
+import eu.galranix.minecraft.configuration.Messages;
+import eu.galranix.minecraft.database.MySQLFistJoin;
+import eu.galranix.minecraft.hauptklasse.Main;
 
 import java.util.Arrays;
 import java.util.Map;

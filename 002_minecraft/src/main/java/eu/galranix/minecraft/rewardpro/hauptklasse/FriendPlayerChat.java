@@ -1,8 +1,10 @@
 package eu.galranix.minecraft.rewardpro.hauptklasse;
 
-import eu.galranix.minecraft.rewardpro.configuration.Messages;
-import eu.galranix.minecraft.rewardpro.database.MySQLDayReward;
-import eu.galranix.minecraft.rewardpro.database.MySQLFistJoin;
+import eu.galranix.minecraft.configuration.Messages;
+import eu.galranix.minecraft.database.MySQLDayReward;
+import eu.galranix.minecraft.database.MySQLFistJoin;
+import eu.galranix.minecraft.hauptklasse.Main;
+import eu.galranix.minecraft.rewardpro.database.FriendDatabase;
 
 import java.sql.SQLException;
 import java.util.UUID;
@@ -39,7 +41,7 @@ public class FriendPlayerChat implements Messages {
 			throws SQLException {
 		// Only a player without a friend-table entry may name a friend. Everyone else gets
 		// allreadyFriend.
-		if (!MySQLFistJoin.isUserInFriendTable(p.getUniqueId())) {
+		if (!FriendDatabase.hasFriendVoted(p.getUniqueId())) {
 
 			// Naming yourself is refused regardless of case.
 			if (message.toLowerCase().equals(p.getName().toLowerCase())) {

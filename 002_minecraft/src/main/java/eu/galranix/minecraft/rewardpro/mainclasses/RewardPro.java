@@ -6,6 +6,7 @@ import com.movingdev.minecraft.api.database.DatabaseHandler;
 import com.movingdev.minecraft.api.mainclasses.MovingDevApi;
 import com.movingdev.minecraft.api.placeholders.PrepareStringWithPlayeHolders;
 
+import eu.galranix.minecraft.rewardpro.bungee.BungeeMessageListener;
 import eu.galranix.minecraft.rewardpro.bungee.BungeeMessenger;
 import eu.galranix.minecraft.rewardpro.bungee.PlayTimeRewardsMenu;
 import eu.galranix.minecraft.rewardpro.dailyreward.DailyRewardGui;
@@ -27,11 +28,11 @@ import eu.galranix.minecraft.rewardpro.presentman.NpcClickListener;
 import eu.galranix.minecraft.rewardpro.presentman.PresentManMenu;
 import eu.galranix.minecraft.rewardpro.presentman.PresentManRespawner;
 import eu.galranix.minecraft.rewardpro.presentman.Presentman;
-import eu.galranix.minecraft.rewardpro.presentman.PresentmanSpawner;
+import eu.galranix.minecraft.rewardpro.presentman.PresentManSpawner;
 import eu.galranix.minecraft.rewardpro.refer.ReferInventory;
 import eu.galranix.minecraft.rewardpro.refer.ReferItem;
 import eu.galranix.minecraft.rewardpro.api.ApiServer;
-import eu.galranix.minecraft.rewardpro.util.Metrics;
+import org.bstats.bukkit.Metrics;
 import eu.galranix.minecraft.rewardpro.util.VotingListener;
 
 import java.sql.SQLException;
@@ -119,6 +120,7 @@ public class RewardPro extends JavaPlugin implements Messages, Listener {
 
 
 		getServer().getMessenger().registerOutgoingPluginChannel(this, "rewardpro:channel");
+		getServer().getMessenger().registerIncomingPluginChannel(this, BungeeMessenger.channel, new BungeeMessageListener());
 
 		// The level is reset to INFO first, so FINE messages appear only while debug is on.
 		getLogger().setLevel(Level.INFO);
@@ -152,7 +154,7 @@ public class RewardPro extends JavaPlugin implements Messages, Listener {
 		Player player = event.getPlayer();
 
 		// spawn the presentmen into the world if they are enabled and not spawned yet
-		if (!PresentManRespawner.presentmenSpawned && PresentManRespawner.presentmanEnabled) {
+		if (!PresentManRespawner.presentmenSpawned && PresentManSpawner.respawnPresentMan) {
 			// Scheduled on every join until presentmenSpawned is true, each time 35 ticks after
 			// the join. A failure for one presentman is printed and the loop goes on with the
 			// next.
@@ -229,7 +231,7 @@ public class RewardPro extends JavaPlugin implements Messages, Listener {
 		pm.registerEvents(new PresentManMenu(), this);
 		pm.registerEvents(new DailyRewardGui(), this);
 
-		pm.registerEvents(new PresentmanSpawner(), this);
+		pm.registerEvents(new PresentManSpawner(), this);
 		if (isCitizens)
 			pm.registerEvents(new NpcClickListener(), this);
 
@@ -289,6 +291,7 @@ public class RewardPro extends JavaPlugin implements Messages, Listener {
 		listTables.add("CREATE TABLE IF NOT EXISTS rewardpro_ipaddresses (id int, ipaddresse VARCHAR(100), lastjoineddate TIMESTAMP, claimed boolean, "
 				+ "PRIMARY KEY (id, ipaddresse))");
 		listTables.add("CREATE TABLE IF NOT EXISTS rewardpro_storereward (id int NOT NULL, command VARCHAR(100) NOT NULL, server VARCHAR(50), storetype VARCHAR(25) NOT NULL)");
+		listTables.add("CREATE TABLE IF NOT EXISTS rewardpro_playtimerewards (id int, rewardseconds LONG, claimed TIMESTAMP, servergroup VARCHAR(50))");
 
 
 		// Runs on every startup after the CREATE statements, so an existing settings table ends up

@@ -1,6 +1,5 @@
 package eu.galranix.minecraft.rewardpro.util;
 
-import eu.galranix.minecraft.rewardpro.c.b;
 import eu.galranix.minecraft.rewardpro.mainclasses.RewardPro;
 
 import java.util.logging.Level;
@@ -35,7 +34,7 @@ public class InventoryUtil {
 		}
 
 		// Create new inventory
-		RewardPro.instance.getLogger().log(Level.FINE, b.class + ": - Create new UI with highestSlotID: '" + inventoryMaxSlotsCount + "' and InvSlots: '" + inventorySlotCount + "'");
+		RewardPro.instance.getLogger().log(Level.FINE, InventoryUtil.class + ": - Create new UI with highestSlotID: '" + inventoryMaxSlotsCount + "' and InvSlots: '" + inventorySlotCount + "'");
 		return Bukkit.createInventory(null, inventorySlotCount, inventoryTitle);
 	}
 

@@ -8,10 +8,10 @@ import com.google.gson.JsonObject;
 import com.movingdev.minecraft.api.date.format.DateString;
 import com.movingdev.minecraft.api.utils.HiddenStringUtils;
 
-import eu.galranix.minecraft.rewardpro.configuration.Messages;
-import eu.galranix.minecraft.rewardpro.database.MySQLUtil;
+import eu.galranix.minecraft.rewardpro.config.Messages;
+import eu.galranix.minecraft.rewardpro.database.PlayerSql;
 import eu.galranix.minecraft.rewardpro.mainclasses.RewardPro;
-import eu.galranix.minecraft.rewardpro.presentman.PresentmanInventory;
+import eu.galranix.minecraft.rewardpro.presentman.PresentManMenu;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -73,8 +73,8 @@ public class PlayTimeReward implements Listener,Messages{
 			HashMap<Object, Object> rewardTimePlayed=null;
 			HashMap<Object, Object> rewardTimeClaimed=null;
 			try {
-				rewardTimePlayed=RewardPro.dbHa.selectListSqlStatement("SELECT servergroup, SUM(seconds) AS rewardtime FROM rewardpro_playtime WHERE id="+MySQLUtil.getPlayerIDSelect(p.getUniqueId())+" GROUP BY servergroup", "servergroup", "rewardtime");
-				rewardTimeClaimed=RewardPro.dbHa.selectListSqlStatement("SELECT servergroup, MAX(CAST(rewardseconds AS UNSIGNED)) AS rewardtime FROM rewardpro_playtimerewards WHERE id="+MySQLUtil.getPlayerIDSelect(p.getUniqueId())+" GROUP BY servergroup", "servergroup", "rewardtime");
+				rewardTimePlayed=RewardPro.dbHa.selectListSqlStatement("SELECT servergroup, SUM(seconds) AS rewardtime FROM rewardpro_playtime WHERE id="+PlayerSql.getPlayerIdSubquery(p.getUniqueId())+" GROUP BY servergroup", "servergroup", "rewardtime");
+				rewardTimeClaimed=RewardPro.dbHa.selectListSqlStatement("SELECT servergroup, MAX(CAST(rewardseconds AS UNSIGNED)) AS rewardtime FROM rewardpro_playtimerewards WHERE id="+PlayerSql.getPlayerIdSubquery(p.getUniqueId())+" GROUP BY servergroup", "servergroup", "rewardtime");
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -168,8 +168,8 @@ public class PlayTimeReward implements Listener,Messages{
 				
 			}
 			
-			ItemStack itemBack = nameItem(new ItemStack(Material.getMaterial("ARROW")), menuControlLeft);
-			ItemStack itemNext = nameItem(new ItemStack(Material.getMaterial("ARROW")), menuControlRight);
+			ItemStack itemBack = nameItem(new ItemStack(Material.getMaterial("ARROW")), menuBackLabel);
+			ItemStack itemNext = nameItem(new ItemStack(Material.getMaterial("ARROW")), menuNextPageLabel);
 			
 			
 			int nextPage=page+itemIDFromLoop;
@@ -362,7 +362,7 @@ public class PlayTimeReward implements Listener,Messages{
 				}
 			}
 		} else {
-			if(item.getItemMeta().getDisplayName().equals(menuControlLeft)) {
+			if(item.getItemMeta().getDisplayName().equals(menuBackLabel)) {
 				int lastPage=0;
 				if(lore != null) {
 					for(String hidString:lore) {
@@ -373,11 +373,11 @@ public class PlayTimeReward implements Listener,Messages{
 				}
 				
 				if(lastPage == -1) {
-					new PresentmanInventory(player, null);
+					new PresentManMenu(player, null);
 				}else {
 					new PlayTimeReward(player, 0,lastPage);
 				}
-			}else if(item.getItemMeta().getDisplayName().equals(menuControlRight)) {
+			}else if(item.getItemMeta().getDisplayName().equals(menuNextPageLabel)) {
 				int intNextPage=0;
 				int lastPage=0;
 				
@@ -413,7 +413,7 @@ public class PlayTimeReward implements Listener,Messages{
 	       public Boolean call() throws SQLException {   
 		 
 				try {
-					RewardPro.dbHa.updateSqlStatement("INSERT INTO rewardpro_playtimerewards (id, rewardseconds, claimed, servergroup) VALUES ("+MySQLUtil.getPlayerIDSelect(p.getUniqueId())+", '"+seconds+"', CURRENT_TIMESTAMP, '"+serverGroup+"')");
+					RewardPro.dbHa.updateSqlStatement("INSERT INTO rewardpro_playtimerewards (id, rewardseconds, claimed, servergroup) VALUES ("+PlayerSql.getPlayerIdSubquery(p.getUniqueId())+", '"+seconds+"', CURRENT_TIMESTAMP, '"+serverGroup+"')");
 				
 
 					for (String cmdItem : command.split(";")) {

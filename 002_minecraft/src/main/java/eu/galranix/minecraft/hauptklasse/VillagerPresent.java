@@ -1,8 +1,8 @@
-package eu.galranix.minecraft.rewardpro.hauptklasse;
+package eu.galranix.minecraft.hauptklasse;
 
-import eu.galranix.minecraft.rewardpro.configuration.Messages;
-import eu.galranix.minecraft.rewardpro.database.MySQLPresent;
-import eu.galranix.minecraft.rewardpro.database.MySQLVotes;
+import eu.galranix.minecraft.configuration.Messages;
+import eu.galranix.minecraft.database.MySQLPresent;
+import eu.galranix.minecraft.database.MySQLVotes;
 
 import java.util.ArrayList;
 import java.util.Arrays;

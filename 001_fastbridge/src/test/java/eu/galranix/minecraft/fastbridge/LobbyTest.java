@@ -1,0 +1,79 @@
+package eu.galranix.minecraft.fastbridge;
+
+import static eu.galranix.minecraft.fastbridge.ServerRun.assertAt;
+import static eu.galranix.minecraft.fastbridge.ServerRun.assertSaw;
+import static eu.galranix.minecraft.fastbridge.ServerRun.block;
+import static eu.galranix.minecraft.fastbridge.ServerRun.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sk89q.worldedit.bukkit.WorldEditPlugin;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 2, 3, 4 and 10: commands, the lobby, build mode and the update check, outside any game. */
+class LobbyTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		ServerRun.start(null, WorldEditPlugin.class);
+		run("join Steve");
+	}
+
+	@Test
+	void infoAndHelpShowVersionAndCommands() {
+		String info = "[Steve] [Fastbridge] Plugin by ExampleDev, you get Support Online on Spigot: http://plugin-support.example!";
+		assertSaw(run("cmd Steve fastbridge"), info, "[Steve]  Version: 1.0");
+		assertSaw(run("cmd Steve fastbridge info"), info, "[Steve]  Version: 1.0");
+		assertSaw(run("cmd Steve fastbridge help"), "[Steve] >>>>> [Fastbridge] <<<<<",
+				"[Steve] /fastbridge info | Information for the Plugin Version",
+				"[Steve] /fastbridge setlobby | Sets the Lobby Spawn Position",
+				"[Steve] /fastbridge build | Activate build mode for admins",
+				"[Steve] /fastbridge stats | Shows your Stats on the Map",
+				"[Steve] /fastbridge play | Opens the Map Selection");
+	}
+
+	@Test
+	void setLobbySendsJoiningPlayersThereWithWatchAndSidebar() throws Exception {
+		assertSaw(run("cmd Steve fastbridge setlobby"), "[Steve] [Fastbridge] You can not do this!");
+		assertSaw(run("join Lobbyist op", "move Lobbyist 10 120 -5", "cmd Lobbyist fastbridge setlobby"),
+				"[Lobbyist] [Fastbridge] You set up the lobby spawn.");
+		String config = Files.readString(new File(ServerRun.FOLDER, "config.yml").toPath());
+		assertTrue(config.contains("X: 10.0") && config.contains("Y: 120.0") && config.contains("Z: -5.0"), config);
+
+		List<String> out = run("join Alex", "sidebar Alex");
+		assertAt("Alex", 10, 120, -5);
+		assertEquals(Material.WATCH, Bukkit.getPlayerExact("Alex").getInventory().getItem(0).getType());
+		assertTrue(out.stream().anyMatch(l -> l.startsWith("[Alex] sidebar \"[Fastbridge] \": Player: Alex=1, Please Select your Map!=0")), out.toString());
+	}
+
+	@Test
+	void buildModeLetsOnlyAdminsChangeTheLobby() {
+		run("join Builder op", "setblock 6 100 6 STONE");
+		run("place Steve 5 100 5 STONE", "break Steve 6 100 6", "place Builder 7 100 7 STONE", "drop Steve");
+		assertEquals(List.of(Material.AIR, Material.STONE, Material.AIR), List.of(block(5, 100, 5), block(6, 100, 6), block(7, 100, 7)));
+		assertEquals(Material.WATCH, Bukkit.getPlayerExact("Steve").getInventory().getItem(0).getType());
+
+		assertSaw(run("cmd Builder fastbridge build"), "[Builder] [Fastbridge] Build mode is activated");
+		assertSaw(run("cmd Steve fastbridge build"), "[Steve] [Fastbridge] You can not do this!");
+		run("place Builder 7 100 7 STONE", "break Builder 6 100 6", "place Steve 5 100 5 STONE");
+		assertEquals(List.of(Material.AIR, Material.AIR, Material.STONE), List.of(block(5, 100, 5), block(6, 100, 6), block(7, 100, 7)));
+		assertSaw(run("cmd Builder fastbridge build"), "[Builder] [Fastbridge] Build mode is deactivated");
+		run("break Builder 7 100 7");
+		assertEquals(Material.STONE, block(7, 100, 7));
+	}
+
+	@Test
+	void updateCheckOnAdminJoinFindsNothingOffline() {
+		List<String> out = run("join Owner op");
+		assertTrue(out.stream().noneMatch(l -> l.contains("not up to Date")), out.toString());
+		assertSaw(out, "Owner joined the game (op)");
+	}
+}

@@ -1,0 +1,39 @@
+package eu.galranix.minecraft.fastbridge;
+
+import static eu.galranix.minecraft.fastbridge.ServerRun.assertSaw;
+import static eu.galranix.minecraft.fastbridge.ServerRun.play;
+import static eu.galranix.minecraft.fastbridge.ServerRun.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.sk89q.worldedit.bukkit.WorldEditPlugin;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.Test;
+
+/** Stats in MariaDB on 127.0.0.1:3306 with Database.useMySQL: true, in a database the test makes. */
+class MariaDbTest {
+
+	@Test
+	void finishedGameIsStoredInMariaDb() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/?useSSL=false", "root", "")) {
+			c.createStatement().executeUpdate("DROP DATABASE IF EXISTS fastbridge_test");
+			c.createStatement().executeUpdate("CREATE DATABASE fastbridge_test");
+		}
+		// the database settings are read only when a lobby is set
+		ServerRun.start("lobby:\n  location:\n    World: world\n    X: 0.0\n    Y: 100.0\n    Z: 0.0\n"
+				+ "Database:\n  useMySQL: true\n  Host: 127.0.0.1\n  Port: 3306\n  Database: fastbridge_test\n"
+				+ "  Username: root\n  Password: ''\n", WorldEditPlugin.class);
+		play("Steve");
+		assertSaw(run("tick 21", "move Steve 102 100 117"), "[Steve] [Fastbridge] New Record! You only needed 2 seconds");
+
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/fastbridge_test?useSSL=false", "root", "");
+				ResultSet rs = c.createStatement().executeQuery("SELECT Name, BestTime, TimesPlayed, BlocksPlaced"
+						+ " FROM Fastbridge_Maps JOIN Fastbridge_Player ON ID = PlayerID WHERE MapID = 0")) {
+			rs.next();
+			assertEquals("Steve 2 1 0", rs.getString(1) + " " + rs.getLong(2) + " " + rs.getInt(3) + " " + rs.getInt(4));
+		}
+	}
+}

@@ -1,0 +1,76 @@
+// Stand-in for the Bukkit 1.12 API enum org.bukkit.ChatColor: the § colour and format codes.
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public enum ChatColor {
+	BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'), GRAY('7'),
+	DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
+	MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
+
+	public static final char COLOR_CHAR = '\u00A7';
+	private static final Pattern STRIP = Pattern.compile("(?i)" + COLOR_CHAR + "[0-9A-FK-OR]");
+
+	private final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	public char getChar() {
+		return code;
+	}
+
+	public boolean isColor() {
+		return code <= 'f' && this != MAGIC;
+	}
+
+	public boolean isFormat() {
+		return !isColor() && this != RESET;
+	}
+
+	@Override
+	public String toString() {
+		return new String(new char[] {COLOR_CHAR, code});
+	}
+
+	public static ChatColor getByChar(char c) {
+		for (ChatColor color : values()) {
+			if (color.code == Character.toLowerCase(c)) {
+				return color;
+			}
+		}
+		return null;
+	}
+
+	public static String stripColor(String input) {
+		return input == null ? null : STRIP.matcher(input).replaceAll("");
+	}
+
+	public static String translateAlternateColorCodes(char altColorChar, String text) {
+		char[] b = text.toCharArray();
+		for (int i = 0; i < b.length - 1; i++) {
+			if (b[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRr".indexOf(b[i + 1]) > -1) {
+				b[i] = COLOR_CHAR;
+				b[i + 1] = Character.toLowerCase(b[i + 1]);
+			}
+		}
+		return new String(b);
+	}
+
+	public static String getLastColors(String input) {
+		String result = "";
+		for (int i = input.length() - 2; i >= 0; i--) {
+			if (input.charAt(i) == COLOR_CHAR) {
+				ChatColor color = getByChar(input.charAt(i + 1));
+				if (color != null) {
+					result = color + result;
+					if (color.isColor() || color == RESET) {
+						break;
+					}
+				}
+			}
+		}
+		return result;
+	}
+}

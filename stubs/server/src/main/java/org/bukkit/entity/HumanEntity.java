@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit 1.12 API interface org.bukkit.entity.HumanEntity: a human with inventory and open inventory view.
+package org.bukkit.entity;
+
+import org.bukkit.GameMode;
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+public interface HumanEntity extends LivingEntity, CommandSender, InventoryHolder {
+
+	PlayerInventory getInventory();
+
+	InventoryView openInventory(Inventory inventory);
+
+	InventoryView getOpenInventory();
+
+	void closeInventory();
+
+	ItemStack getItemInHand();
+
+	void setItemInHand(ItemStack item);
+
+	GameMode getGameMode();
+
+	void setGameMode(GameMode mode);
+}

@@ -1,0 +1,71 @@
+// Stand-in for the Bukkit 1.12 API interface org.bukkit.entity.Player: an online player.
+package org.bukkit.entity;
+
+import java.net.InetSocketAddress;
+
+import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.Particle;
+import org.bukkit.plugin.messaging.PluginMessageRecipient;
+import org.bukkit.scoreboard.Scoreboard;
+
+public interface Player extends HumanEntity, OfflinePlayer, PluginMessageRecipient {
+
+	String getDisplayName();
+
+	void setDisplayName(String name);
+
+	void kickPlayer(String message);
+
+	void chat(String message);
+
+	boolean performCommand(String command);
+
+	Scoreboard getScoreboard();
+
+	void setScoreboard(Scoreboard scoreboard);
+
+	void updateInventory();
+
+	InetSocketAddress getAddress();
+
+	int getFoodLevel();
+
+	void setFoodLevel(int value);
+
+	int getLevel();
+
+	void setLevel(int level);
+
+	float getExp();
+
+	void setExp(float exp);
+
+	void setFallDistance(float distance);
+
+	void spawnParticle(Particle particle, Location location, int count);
+
+	void spawnParticle(Particle particle, double x, double y, double z, int count);
+
+	void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ);
+
+	void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra);
+
+	Spigot spigot();
+
+	/** Spigot's extra player methods. */
+	class Spigot {
+
+		public void respawn() {
+			throw new UnsupportedOperationException("Not supported yet.");
+		}
+
+		public void setCollidesWithEntities(boolean collides) {
+			throw new UnsupportedOperationException("Not supported yet.");
+		}
+
+		public boolean getCollidesWithEntities() {
+			throw new UnsupportedOperationException("Not supported yet.");
+		}
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit 1.12 API interface org.bukkit.scoreboard.Score: one entry's score on an objective.
+package org.bukkit.scoreboard;
+
+public interface Score {
+
+	String getEntry();
+
+	Objective getObjective();
+
+	int getScore();
+
+	void setScore(int score);
+
+	boolean isScoreSet();
+
+	Scoreboard getScoreboard();
+}

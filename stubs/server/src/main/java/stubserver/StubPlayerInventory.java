@@ -1,0 +1,115 @@
+// Stand-in implementation of the Bukkit 1.12 API interface org.bukkit.inventory.PlayerInventory: 36 slots (0-8 the hotbar), armour and the held slot.
+package stubserver;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+class StubPlayerInventory extends StubInventory implements PlayerInventory {
+
+	private final HumanEntity owner;
+	private final ItemStack[] armor = new ItemStack[4];
+	private int held;
+
+	StubPlayerInventory(HumanEntity owner) {
+		super(owner, 36, "container.inventory");
+		this.owner = owner;
+	}
+
+	@Override
+	public HumanEntity getHolder() {
+		return owner;
+	}
+
+	@Override
+	public ItemStack getItemInMainHand() {
+		ItemStack item = getItem(held);
+		return item == null ? new ItemStack(org.bukkit.Material.AIR) : item;
+	}
+
+	@Override
+	public void setItemInMainHand(ItemStack item) {
+		setItem(held, item);
+	}
+
+	@Override
+	public ItemStack getItemInHand() {
+		return getItemInMainHand();
+	}
+
+	@Override
+	public void setItemInHand(ItemStack item) {
+		setItemInMainHand(item);
+	}
+
+	@Override
+	public int getHeldItemSlot() {
+		return held;
+	}
+
+	@Override
+	public void setHeldItemSlot(int slot) {
+		if (slot < 0 || slot > 8) {
+			throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");
+		}
+		this.held = slot;
+	}
+
+	@Override
+	public ItemStack[] getArmorContents() {
+		return armor.clone();
+	}
+
+	@Override
+	public void setArmorContents(ItemStack[] items) {
+		for (int i = 0; i < 4; i++) {
+			armor[i] = i < items.length ? items[i] : null;
+		}
+	}
+
+	@Override
+	public ItemStack getHelmet() {
+		return armor[3];
+	}
+
+	@Override
+	public void setHelmet(ItemStack helmet) {
+		armor[3] = helmet;
+	}
+
+	@Override
+	public ItemStack getChestplate() {
+		return armor[2];
+	}
+
+	@Override
+	public void setChestplate(ItemStack item) {
+		armor[2] = item;
+	}
+
+	@Override
+	public ItemStack getLeggings() {
+		return armor[1];
+	}
+
+	@Override
+	public void setLeggings(ItemStack item) {
+		armor[1] = item;
+	}
+
+	@Override
+	public ItemStack getBoots() {
+		return armor[0];
+	}
+
+	@Override
+	public void setBoots(ItemStack item) {
+		armor[0] = item;
+	}
+
+	@Override
+	public void clear() {
+		super.clear();
+		java.util.Arrays.fill(armor, null);
+	}
+}
