@@ -12,11 +12,9 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -205,12 +203,12 @@ class ConsoleActions {
 		byte oldData = block.getData();
 		setBlock(block, spec);
 		ItemStack hand = p.getInventory().getItemInMainHand();
-		BlockPlaceEvent event = new BlockPlaceEvent(block, block.getRelative(0, -1, 0), hand, p, true);
+		BlockPlaceEvent event = new BlockPlaceEvent(block, hand, p);
 		server.getPluginManager().callEvent(event);
-		if (event.isCancelled() || !event.canBuild()) {
+		if (event.isCancelled()) {
 			block.setType(oldType);
 			block.setData(oldData);
-		} else if (hand.getType() == block.getType() && p.getGameMode() != org.bukkit.GameMode.CREATIVE) {
+		} else if (hand.getType() == block.getType()) {
 			hand.setAmount(hand.getAmount() - 1);
 			if (hand.getAmount() <= 0) {
 				p.getInventory().setItemInMainHand(null);
@@ -229,7 +227,7 @@ class ConsoleActions {
 
 	private void rightClick(StubPlayer p) {
 		ItemStack hand = p.getInventory().getItem(p.getInventory().getHeldItemSlot());
-		server.getPluginManager().callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, hand, null));
+		server.getPluginManager().callEvent(new PlayerInteractEvent(p, hand));
 	}
 
 	/** Drops one item of the held stack; a cancelled drop gives it back. */
@@ -259,24 +257,16 @@ class ConsoleActions {
 	private void die(StubPlayer p) {
 		p.setHealth(0);
 		p.dead = true;
-		List<ItemStack> drops = new ArrayList<>();
-		for (ItemStack i : p.getInventory().getContents()) {
-			if (i != null) {
-				drops.add(i);
-			}
-		}
-		PlayerDeathEvent event = new PlayerDeathEvent(p, drops, 0, p.getName() + " died");
+		PlayerDeathEvent event = new PlayerDeathEvent(p, p.getName() + " died");
 		server.getPluginManager().callEvent(event);
-		if (!event.getKeepInventory()) {
-			p.getInventory().clear();
-		}
+		p.getInventory().clear();
 		if (event.getDeathMessage() != null && !event.getDeathMessage().isEmpty()) {
 			server.broadcastMessage(event.getDeathMessage());
 		}
 	}
 
 	private void hit(StubPlayer p, Entity target) {
-		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(p, target, EntityDamageEvent.DamageCause.ENTITY_ATTACK, 1);
+		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(p, target, 1);
 		server.getPluginManager().callEvent(event);
 		if (!event.isCancelled() && target instanceof LivingEntity) {
 			LivingEntity living = (LivingEntity) target;

@@ -8,9 +8,6 @@ import org.bukkit.entity.EntityType;
 class StubArmorStand extends StubLivingEntity implements ArmorStand {
 
 	private boolean visible = true;
-	private boolean small;
-	private boolean basePlate = true;
-	private boolean marker;
 
 	StubArmorStand(StubWorld world, Location location) {
 		super(world, location, EntityType.ARMOR_STAND);
@@ -19,25 +16,5 @@ class StubArmorStand extends StubLivingEntity implements ArmorStand {
 	@Override
 	public void setVisible(boolean visible) {
 		this.visible = visible;
-	}
-
-	@Override
-	public boolean isVisible() {
-		return visible;
-	}
-
-	@Override
-	public void setSmall(boolean small) {
-		this.small = small;
-	}
-
-	@Override
-	public void setBasePlate(boolean basePlate) {
-		this.basePlate = basePlate;
-	}
-
-	@Override
-	public void setMarker(boolean marker) {
-		this.marker = marker;
 	}
 }

@@ -56,11 +56,6 @@ class StubBlock implements Block {
 	}
 
 	@Override
-	public int getTypeId() {
-		return getType().getId();
-	}
-
-	@Override
 	public byte getData() {
 		return world.dataAt(x, y, z);
 	}

@@ -45,11 +45,6 @@ public class StubEntity implements Entity {
 	}
 
 	@Override
-	public int getEntityId() {
-		return id;
-	}
-
-	@Override
 	public EntityType getType() {
 		return type;
 	}
@@ -88,23 +83,8 @@ public class StubEntity implements Entity {
 	}
 
 	@Override
-	public boolean isValid() {
-		return !dead && getWorld().getEntities().contains(this);
-	}
-
-	@Override
-	public String getCustomName() {
-		return customName;
-	}
-
-	@Override
 	public void setCustomName(String name) {
 		this.customName = name;
-	}
-
-	@Override
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
 	}
 
 	@Override
@@ -129,11 +109,6 @@ public class StubEntity implements Entity {
 	@Override
 	public void setInvulnerable(boolean flag) {
 		this.invulnerable = flag;
-	}
-
-	@Override
-	public boolean isInvulnerable() {
-		return invulnerable;
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
@@ -18,7 +17,6 @@ public class StubInventory implements Inventory {
 	private final InventoryHolder holder;
 	private final String title;
 	final ItemStack[] items;
-	final List<HumanEntity> viewers = new ArrayList<>();
 
 	StubInventory(InventoryHolder holder, int size, String title) {
 		this.holder = holder;
@@ -83,43 +81,8 @@ public class StubInventory implements Inventory {
 	}
 
 	@Override
-	public HashMap<Integer, ItemStack> removeItem(ItemStack... remove) {
-		HashMap<Integer, ItemStack> leftover = new HashMap<>();
-		for (int i = 0; i < remove.length; i++) {
-			int amount = remove[i].getAmount();
-			for (int slot = 0; slot < items.length && amount > 0; slot++) {
-				if (items[slot] != null && items[slot].isSimilar(remove[i])) {
-					int take = Math.min(amount, items[slot].getAmount());
-					amount -= take;
-					if (take == items[slot].getAmount()) {
-						items[slot] = null;
-					} else {
-						items[slot].setAmount(items[slot].getAmount() - take);
-					}
-				}
-			}
-			if (amount > 0) {
-				ItemStack rest = remove[i].clone();
-				rest.setAmount(amount);
-				leftover.put(i, rest);
-			}
-		}
-		return leftover;
-	}
-
-	@Override
 	public ItemStack[] getContents() {
 		return Arrays.copyOf(items, items.length);
-	}
-
-	@Override
-	public void setContents(ItemStack[] contents) {
-		if (contents.length > items.length) {
-			throw new IllegalArgumentException("Invalid inventory size; expected " + items.length + " or less");
-		}
-		for (int i = 0; i < items.length; i++) {
-			setItem(i, i < contents.length ? contents[i] : null);
-		}
 	}
 
 	@Override
@@ -128,45 +91,9 @@ public class StubInventory implements Inventory {
 	}
 
 	@Override
-	public boolean contains(ItemStack item) {
-		return first(item) >= 0;
-	}
-
-	@Override
-	public boolean containsAtLeast(ItemStack item, int amount) {
-		int count = 0;
-		for (ItemStack i : items) {
-			if (i != null && i.isSimilar(item)) {
-				count += i.getAmount();
-			}
-		}
-		return count >= amount;
-	}
-
-	@Override
 	public int first(Material material) {
 		for (int i = 0; i < items.length; i++) {
 			if (items[i] != null && items[i].getType() == material) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	@Override
-	public int first(ItemStack item) {
-		for (int i = 0; i < items.length; i++) {
-			if (item.equals(items[i])) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	@Override
-	public int firstEmpty() {
-		for (int i = 0; i < items.length; i++) {
-			if (items[i] == null) {
 				return i;
 			}
 		}
@@ -199,11 +126,6 @@ public class StubInventory implements Inventory {
 	@Override
 	public void clear() {
 		Arrays.fill(items, null);
-	}
-
-	@Override
-	public List<HumanEntity> getViewers() {
-		return new ArrayList<>(viewers);
 	}
 
 	@Override

@@ -21,11 +21,6 @@ class StubItem extends StubEntity implements Item {
 	}
 
 	@Override
-	public void setItemStack(ItemStack stack) {
-		this.stack = stack;
-	}
-
-	@Override
 	public String getName() {
 		return "item." + stack.getType().name();
 	}

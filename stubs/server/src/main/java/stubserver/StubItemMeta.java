@@ -11,7 +11,6 @@ import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
@@ -53,24 +52,9 @@ public class StubItemMeta implements ItemMeta, ConfigurationSerializable {
 		}
 
 		@Override
-		public boolean hasOwner() {
-			return getOwner() != null;
-		}
-
-		@Override
 		public boolean setOwner(String owner) {
 			((StubItemMeta) this).owner = owner;
 			return true;
-		}
-
-		@Override
-		public OfflinePlayer getOwningPlayer() {
-			return getOwner() == null ? null : Bukkit.getOfflinePlayer(getOwner());
-		}
-
-		@Override
-		public boolean setOwningPlayer(OfflinePlayer player) {
-			return setOwner(player == null ? null : player.getName());
 		}
 
 		@Override
@@ -84,11 +68,6 @@ public class StubItemMeta implements ItemMeta, ConfigurationSerializable {
 	}
 
 	@Override
-	public boolean hasDisplayName() {
-		return displayName != null && !displayName.isEmpty();
-	}
-
-	@Override
 	public String getDisplayName() {
 		return displayName;
 	}
@@ -99,11 +78,6 @@ public class StubItemMeta implements ItemMeta, ConfigurationSerializable {
 	}
 
 	@Override
-	public boolean hasLore() {
-		return lore != null && !lore.isEmpty();
-	}
-
-	@Override
 	public List<String> getLore() {
 		return lore == null ? null : new ArrayList<>(lore);
 	}
@@ -111,26 +85,6 @@ public class StubItemMeta implements ItemMeta, ConfigurationSerializable {
 	@Override
 	public void setLore(List<String> lore) {
 		this.lore = lore == null ? null : new ArrayList<>(lore);
-	}
-
-	@Override
-	public boolean hasEnchants() {
-		return !enchants.isEmpty();
-	}
-
-	@Override
-	public boolean hasEnchant(Enchantment ench) {
-		return enchants.containsKey(ench);
-	}
-
-	@Override
-	public int getEnchantLevel(Enchantment ench) {
-		return enchants.getOrDefault(ench, 0);
-	}
-
-	@Override
-	public Map<Enchantment, Integer> getEnchants() {
-		return new LinkedHashMap<>(enchants);
 	}
 
 	@Override
@@ -154,30 +108,8 @@ public class StubItemMeta implements ItemMeta, ConfigurationSerializable {
 	}
 
 	@Override
-	public void removeItemFlags(ItemFlag... itemFlags) {
-		for (ItemFlag f : itemFlags) {
-			flags.remove(f);
-		}
-	}
-
-	@Override
 	public Set<ItemFlag> getItemFlags() {
 		return EnumSet.copyOf(flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : flags);
-	}
-
-	@Override
-	public boolean hasItemFlag(ItemFlag flag) {
-		return flags.contains(flag);
-	}
-
-	@Override
-	public boolean isUnbreakable() {
-		return unbreakable;
-	}
-
-	@Override
-	public void setUnbreakable(boolean unbreakable) {
-		this.unbreakable = unbreakable;
 	}
 
 	@Override

@@ -2,7 +2,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
@@ -10,14 +9,12 @@ import org.bukkit.Location;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 
 public class StubLivingEntity extends StubEntity implements LivingEntity {
 
 	private double health = 20;
 	private final List<PotionEffect> effects = new ArrayList<>();
 	private boolean ai = true;
-	private boolean collidable = true;
 	private boolean removeWhenFarAway = true;
 	private boolean canPickupItems;
 
@@ -49,34 +46,14 @@ public class StubLivingEntity extends StubEntity implements LivingEntity {
 
 	@Override
 	public boolean addPotionEffect(PotionEffect effect) {
-		removePotionEffect(effect.getType());
+		effects.removeIf(e -> e.getType() == effect.getType());
 		effects.add(effect);
 		return true;
 	}
 
 	@Override
-	public void removePotionEffect(PotionEffectType type) {
-		effects.removeIf(e -> e.getType() == type);
-	}
-
-	@Override
-	public Collection<PotionEffect> getActivePotionEffects() {
-		return new ArrayList<>(effects);
-	}
-
-	@Override
 	public void setAI(boolean ai) {
 		this.ai = ai;
-	}
-
-	@Override
-	public boolean hasAI() {
-		return ai;
-	}
-
-	@Override
-	public void setCollidable(boolean collidable) {
-		this.collidable = collidable;
 	}
 
 	@Override
@@ -87,10 +64,5 @@ public class StubLivingEntity extends StubEntity implements LivingEntity {
 	@Override
 	public void setCanPickupItems(boolean pickup) {
 		this.canPickupItems = pickup;
-	}
-
-	@Override
-	public boolean getCanPickupItems() {
-		return canPickupItems;
 	}
 }

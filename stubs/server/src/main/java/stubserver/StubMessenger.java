@@ -25,30 +25,12 @@ class StubMessenger implements Messenger {
 	}
 
 	@Override
-	public void unregisterOutgoingPluginChannel(Plugin plugin, String channel) {
-		outgoing.remove(plugin.getName() + "|" + channel);
-	}
-
-	@Override
 	public void registerIncomingPluginChannel(Plugin plugin, String channel, PluginMessageListener listener) {
 		incoming.computeIfAbsent(channel, c -> new CopyOnWriteArrayList<>()).add(new Object[] {plugin, listener});
 	}
 
-	@Override
-	public void unregisterIncomingPluginChannel(Plugin plugin, String channel) {
-		List<Object[]> list = incoming.get(channel);
-		if (list != null) {
-			list.removeIf(e -> e[0] == plugin);
-		}
-	}
-
-	@Override
-	public boolean isOutgoingChannelRegistered(Plugin plugin, String channel) {
-		return outgoing.contains(plugin.getName() + "|" + channel);
-	}
-
 	void checkOutgoing(Plugin plugin, String channel) {
-		if (!isOutgoingChannelRegistered(plugin, channel)) {
+		if (!outgoing.contains(plugin.getName() + "|" + channel)) {
 			throw new IllegalArgumentException("Attempted to send a plugin message through the unregistered channel `" + channel + "'.");
 		}
 	}

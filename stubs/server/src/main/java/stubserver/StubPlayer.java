@@ -1,12 +1,10 @@
 // Stand-in implementation of the Bukkit 1.12 API interface org.bukkit.entity.Player: a player joined at the console; what it is shown is printed as "[Name] ...".
 package stubserver;
 
-import java.net.InetSocketAddress;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.Server;
@@ -32,11 +30,8 @@ public class StubPlayer extends StubLivingEntity implements Player {
 	private String displayName;
 	private StubView view;
 	private Scoreboard scoreboard;
-	private GameMode gameMode = GameMode.SURVIVAL;
-	private int food = 20;
-	private int level;
-	private float exp;
 	private boolean collides = true;
+	private int food = 20;
 	private final Spigot spigot = new Spigot() {
 		@Override
 		public void respawn() {
@@ -56,6 +51,17 @@ public class StubPlayer extends StubLivingEntity implements Player {
 		@Override
 		public boolean getCollidesWithEntities() {
 			return collides;
+		}
+
+		/** The action bar is printed as "[Name] action bar: text", other positions as a chat message. */
+		@Override
+		public void sendMessage(net.md_5.bungee.api.ChatMessageType position, net.md_5.bungee.api.chat.BaseComponent... components) {
+			String text = net.md_5.bungee.api.chat.BaseComponent.toLegacyText(components);
+			if (position == net.md_5.bungee.api.ChatMessageType.ACTION_BAR) {
+				server.print("[" + name + "] action bar: " + text);
+			} else {
+				StubPlayer.this.sendMessage(text);
+			}
 		}
 	};
 
@@ -208,7 +214,6 @@ public class StubPlayer extends StubLivingEntity implements Player {
 			closeInventory();
 		}
 		view = new StubView(inv);
-		((StubInventory) inv).viewers.add(this);
 		server.print("[" + name + "] opens inventory \"" + inv.getTitle() + "\" (" + inv.getSize() + " slots)");
 		for (String line : ((StubInventory) inv).describeSlots()) {
 			server.print(line);
@@ -228,7 +233,6 @@ public class StubPlayer extends StubLivingEntity implements Player {
 		}
 		StubView closing = view;
 		server.getPluginManager().callEvent(new InventoryCloseEvent(closing));
-		((StubInventory) closing.getTopInventory()).viewers.remove(this);
 		if (view == closing) {
 			view = new StubView(crafting);
 		}
@@ -243,16 +247,6 @@ public class StubPlayer extends StubLivingEntity implements Player {
 	@Override
 	public void setItemInHand(ItemStack item) {
 		inventory.setItemInMainHand(item);
-	}
-
-	@Override
-	public GameMode getGameMode() {
-		return gameMode;
-	}
-
-	@Override
-	public void setGameMode(GameMode mode) {
-		this.gameMode = mode;
 	}
 
 	@Override
@@ -276,6 +270,11 @@ public class StubPlayer extends StubLivingEntity implements Player {
 	}
 
 	@Override
+	public void setFoodLevel(int value) {
+		this.food = value;
+	}
+
+	@Override
 	public Scoreboard getScoreboard() {
 		return scoreboard;
 	}
@@ -286,49 +285,6 @@ public class StubPlayer extends StubLivingEntity implements Player {
 			throw new IllegalArgumentException("Scoreboard cannot be null");
 		}
 		this.scoreboard = scoreboard;
-	}
-
-	@Override
-	public void updateInventory() {
-	}
-
-	@Override
-	public InetSocketAddress getAddress() {
-		return new InetSocketAddress("127.0.0.1", 25565);
-	}
-
-	@Override
-	public int getFoodLevel() {
-		return food;
-	}
-
-	@Override
-	public void setFoodLevel(int value) {
-		this.food = value;
-	}
-
-	@Override
-	public int getLevel() {
-		return level;
-	}
-
-	@Override
-	public void setLevel(int level) {
-		this.level = level;
-	}
-
-	@Override
-	public float getExp() {
-		return exp;
-	}
-
-	@Override
-	public void setExp(float exp) {
-		this.exp = exp;
-	}
-
-	@Override
-	public void setFallDistance(float distance) {
 	}
 
 	@Override

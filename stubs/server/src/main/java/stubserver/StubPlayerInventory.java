@@ -56,58 +56,6 @@ class StubPlayerInventory extends StubInventory implements PlayerInventory {
 	}
 
 	@Override
-	public ItemStack[] getArmorContents() {
-		return armor.clone();
-	}
-
-	@Override
-	public void setArmorContents(ItemStack[] items) {
-		for (int i = 0; i < 4; i++) {
-			armor[i] = i < items.length ? items[i] : null;
-		}
-	}
-
-	@Override
-	public ItemStack getHelmet() {
-		return armor[3];
-	}
-
-	@Override
-	public void setHelmet(ItemStack helmet) {
-		armor[3] = helmet;
-	}
-
-	@Override
-	public ItemStack getChestplate() {
-		return armor[2];
-	}
-
-	@Override
-	public void setChestplate(ItemStack item) {
-		armor[2] = item;
-	}
-
-	@Override
-	public ItemStack getLeggings() {
-		return armor[1];
-	}
-
-	@Override
-	public void setLeggings(ItemStack item) {
-		armor[1] = item;
-	}
-
-	@Override
-	public ItemStack getBoots() {
-		return armor[0];
-	}
-
-	@Override
-	public void setBoots(ItemStack item) {
-		armor[0] = item;
-	}
-
-	@Override
 	public void clear() {
 		super.clear();
 		java.util.Arrays.fill(armor, null);

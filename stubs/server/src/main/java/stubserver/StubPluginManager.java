@@ -4,6 +4,7 @@ package stubserver;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -106,11 +107,14 @@ public class StubPluginManager implements PluginManager {
 			throw new IllegalStateException("Plugin attempted to register " + listener + " while not enabled");
 		}
 		Set<Method> methods = new LinkedHashSet<>();
-		for (Method m : listener.getClass().getMethods()) {
-			methods.add(m);
-		}
-		for (Method m : listener.getClass().getDeclaredMethods()) {
-			methods.add(m);
+		try {
+			methods.addAll(Arrays.asList(listener.getClass().getMethods()));
+			methods.addAll(Arrays.asList(listener.getClass().getDeclaredMethods()));
+		} catch (NoClassDefFoundError e) {
+			// a handler for an event of an absent plug-in (e.g. a soft dependency): logged, the listener is skipped
+			plugin.getLogger().severe("Plugin " + plugin.getDescription().getFullName() + " has failed to register events for "
+					+ listener.getClass() + " because " + e.getMessage() + " does not exist.");
+			return;
 		}
 		for (Method m : methods) {
 			EventHandler annotation = m.getAnnotation(EventHandler.class);

@@ -50,26 +50,6 @@ public class StubScheduler implements BukkitScheduler {
 		}
 
 		@Override
-		public int getTaskId() {
-			return id;
-		}
-
-		@Override
-		public Plugin getOwner() {
-			return owner;
-		}
-
-		@Override
-		public boolean isSync() {
-			return sync;
-		}
-
-		@Override
-		public boolean isCancelled() {
-			return cancelled;
-		}
-
-		@Override
 		public void cancel() {
 			cancelTask(id);
 		}
@@ -196,19 +176,14 @@ public class StubScheduler implements BukkitScheduler {
 		return scheduleSyncDelayedTask(plugin, task, 0);
 	}
 
-	@Override
-	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		return add(plugin, task, true, delay, Math.max(period, 1)).id;
-	}
-
-	@Override
-	public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return add(plugin, task, false, delay, -1).id;
-	}
-
-	@Override
-	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		return add(plugin, task, false, delay, Math.max(period, 1)).id;
+	void cancelTasks(Plugin plugin) {
+		synchronized (this) {
+			for (Task t : tasks) {
+				if (t.owner == plugin) {
+					t.cancelled = true;
+				}
+			}
+		}
 	}
 
 	@Override
@@ -232,42 +207,8 @@ public class StubScheduler implements BukkitScheduler {
 	}
 
 	@Override
-	public synchronized void cancelTasks(Plugin plugin) {
-		for (Task t : tasks) {
-			if (t.owner == plugin) {
-				t.cancelled = true;
-			}
-		}
-	}
-
-	@Override
-	public synchronized boolean isQueued(int taskId) {
-		for (Task t : tasks) {
-			if (t.id == taskId && !t.cancelled) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	@Override
-	public BukkitTask runTask(Plugin plugin, Runnable task) {
-		return add(plugin, task, true, 0, -1);
-	}
-
-	@Override
-	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-		return add(plugin, task, false, 0, -1);
-	}
-
-	@Override
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
 		return add(plugin, task, true, delay, -1);
-	}
-
-	@Override
-	public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-		return add(plugin, task, false, delay, -1);
 	}
 
 	@Override

@@ -3,10 +3,8 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
@@ -46,16 +44,6 @@ class StubScoreboard implements Scoreboard {
 		}
 
 		@Override
-		public String getCriteria() {
-			return criteria;
-		}
-
-		@Override
-		public DisplaySlot getDisplaySlot() {
-			return slot;
-		}
-
-		@Override
 		public void setDisplaySlot(DisplaySlot slot) {
 			if (slot != null) {
 				clearSlot(slot);
@@ -66,15 +54,6 @@ class StubScoreboard implements Scoreboard {
 		@Override
 		public Score getScore(String entry) {
 			return new Score() {
-				@Override
-				public String getEntry() {
-					return entry;
-				}
-
-				@Override
-				public Objective getObjective() {
-					return StubObjective.this;
-				}
 
 				@Override
 				public int getScore() {
@@ -85,27 +64,12 @@ class StubScoreboard implements Scoreboard {
 				public void setScore(int score) {
 					scores.put(entry, score);
 				}
-
-				@Override
-				public boolean isScoreSet() {
-					return scores.containsKey(entry);
-				}
-
-				@Override
-				public Scoreboard getScoreboard() {
-					return StubScoreboard.this;
-				}
 			};
 		}
 
 		@Override
 		public Scoreboard getScoreboard() {
 			return StubScoreboard.this;
-		}
-
-		@Override
-		public void unregister() {
-			objectives.remove(name);
 		}
 
 		/** The sidebar as shown: "Title": entries by score, highest first. */
@@ -143,31 +107,6 @@ class StubScoreboard implements Scoreboard {
 			}
 		}
 		return null;
-	}
-
-	@Override
-	public Set<Objective> getObjectives() {
-		return new LinkedHashSet<>(objectives.values());
-	}
-
-	@Override
-	public Set<String> getEntries() {
-		Set<String> result = new LinkedHashSet<>();
-		for (StubObjective o : objectives.values()) {
-			result.addAll(o.scores.keySet());
-		}
-		return result;
-	}
-
-	@Override
-	public Set<Score> getScores(String entry) {
-		Set<Score> result = new LinkedHashSet<>();
-		for (StubObjective o : objectives.values()) {
-			if (o.scores.containsKey(entry)) {
-				result.add(o.getScore(entry));
-			}
-		}
-		return result;
 	}
 
 	@Override

@@ -51,7 +51,6 @@ import org.bukkit.scoreboard.ScoreboardManager;
 
 public class StubServer implements Server {
 
-	private final File folder;
 	private final List<String> output = Collections.synchronizedList(new ArrayList<>());
 	private final Logger logger;
 	private final StubConsole console = new StubConsole(this);
@@ -62,21 +61,22 @@ public class StubServer implements Server {
 	private final StubMessenger messenger = new StubMessenger(this);
 	private final Scoreboard mainScoreboard = new StubScoreboard();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
-	private final Map<Plugin, File> sources = new HashMap<>();
 	private final Map<String, Consumer<String[]>> consoleActions = new LinkedHashMap<>();
 	private final ConsoleActions actions = new ConsoleActions(this);
 	private volatile Thread mainThread = Thread.currentThread();
 	private volatile boolean stopped;
 
-	private StubServer(File folder) {
-		this.folder = folder;
+	private StubServer() {
 		this.logger = newLogger("");
 		worlds.add(new StubWorld(this, "world"));
 	}
 
-	/** Starts a server in folder with the plug-ins in the given jars or class directories, loaded and enabled. */
+	/**
+	 * Starts a server with the plug-ins in the given jars or class directories, loaded and enabled. The folder is
+	 * the working directory the server runs in; plug-ins find their files relative to it, as on a real server.
+	 */
 	public static StubServer start(File folder, List<File> pluginSources) {
-		StubServer server = new StubServer(folder);
+		StubServer server = new StubServer();
 		Bukkit.setServer(server);
 		server.loadPlugins(pluginSources);
 		return server;
@@ -226,8 +226,7 @@ public class StubServer implements Server {
 			try {
 				Class<?> main = Class.forName(d.getMain(), true, loader);
 				JavaPlugin plugin = (JavaPlugin) main.getDeclaredConstructor().newInstance();
-				plugin.init(this, d, new File(folder, "plugins/" + d.getName()), newLogger(d.getName()));
-				sources.put(plugin, files.get(d.getName()));
+				plugin.init(this, d, newLogger(d.getName()));
 				pluginManager.add(plugin);
 				for (Map.Entry<String, Map<String, Object>> c : d.getCommands().entrySet()) {
 					PluginCommand command = new PluginCommand(c.getKey(), plugin);
@@ -269,15 +268,6 @@ public class StubServer implements Server {
 			command = commands.get(name.toLowerCase());
 		}
 		return command;
-	}
-
-	/** A file from a plug-in's jar or classes directory. */
-	public InputStream getResource(Plugin plugin, String name) {
-		try {
-			return openResource(sources.get(plugin), name);
-		} catch (IOException e) {
-			return null;
-		}
 	}
 
 	private static InputStream openResource(File source, String name) throws IOException {
@@ -352,13 +342,12 @@ public class StubServer implements Server {
 		scheduler.awaitAsync();
 	}
 
-	void setMainThread(Thread thread) {
-		mainThread = thread;
+	boolean isPrimaryThread() {
+		return Thread.currentThread() == mainThread;
 	}
 
-	@Override
-	public boolean isPrimaryThread() {
-		return Thread.currentThread() == mainThread;
+	void setMainThread(Thread thread) {
+		mainThread = thread;
 	}
 
 	// ---------------------------------------------------------------- players
@@ -438,18 +427,6 @@ public class StubServer implements Server {
 			}
 		}
 		return null;
-	}
-
-	@Override
-	public OfflinePlayer getOfflinePlayer(String name) {
-		Player online = getPlayerExact(name);
-		return online != null ? online : new StubOfflinePlayer(name, offlineUuid(name));
-	}
-
-	@Override
-	public OfflinePlayer getOfflinePlayer(UUID id) {
-		Player online = getPlayer(id);
-		return online != null ? online : new StubOfflinePlayer(null, id);
 	}
 
 	// ---------------------------------------------------------------- commands and messages
@@ -574,10 +551,6 @@ public class StubServer implements Server {
 	@Override
 	public ScoreboardManager getScoreboardManager() {
 		return new ScoreboardManager() {
-			@Override
-			public Scoreboard getMainScoreboard() {
-				return mainScoreboard;
-			}
 
 			@Override
 			public Scoreboard getNewScoreboard() {
@@ -610,9 +583,5 @@ public class StubServer implements Server {
 	@Override
 	public Inventory createInventory(InventoryHolder owner, int size) {
 		return createInventory(owner, size, "Chest");
-	}
-
-	File getFolder() {
-		return folder;
 	}
 }

@@ -77,14 +77,11 @@ public class StubWorld implements World {
 		case ARMOR_STAND:
 			entity = new StubArmorStand(this, location);
 			break;
-		case ZOMBIE:
-			entity = new StubLivingEntity(this, location, type);
-			break;
 		default:
 			throw new IllegalArgumentException("Cannot spawn an entity for " + type);
 		}
 		if (entity instanceof LivingEntity) {
-			CreatureSpawnEvent event = new CreatureSpawnEvent((LivingEntity) entity, CreatureSpawnEvent.SpawnReason.CUSTOM);
+			CreatureSpawnEvent event = new CreatureSpawnEvent((LivingEntity) entity);
 			server.getPluginManager().callEvent(event);
 			if (event.isCancelled()) {
 				entity.dead = true;

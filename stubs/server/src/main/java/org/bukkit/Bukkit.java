@@ -75,14 +75,6 @@ public final class Bukkit {
 		return server.getPlayerExact(name);
 	}
 
-	public static OfflinePlayer getOfflinePlayer(String name) {
-		return server.getOfflinePlayer(name);
-	}
-
-	public static OfflinePlayer getOfflinePlayer(UUID id) {
-		return server.getOfflinePlayer(id);
-	}
-
 	public static World getWorld(String name) {
 		return server.getWorld(name);
 	}
@@ -113,9 +105,5 @@ public final class Bukkit {
 
 	public static Inventory createInventory(InventoryHolder owner, int size) {
 		return server.createInventory(owner, size);
-	}
-
-	public static boolean isPrimaryThread() {
-		return server.isPrimaryThread();
 	}
 }

@@ -92,10 +92,6 @@ public enum Material {
 		return id;
 	}
 
-	public boolean isBlock() {
-		return id < 256;
-	}
-
 	public int getMaxStackSize() {
 		String n = name();
 		if (n.endsWith("_SWORD") || n.endsWith("_SPADE") || n.endsWith("_PICKAXE") || n.endsWith("_AXE") || n.endsWith("_HOE")

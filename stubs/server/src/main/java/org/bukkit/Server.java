@@ -42,10 +42,6 @@ public interface Server extends PluginMessageRecipient {
 
 	Player getPlayerExact(String name);
 
-	OfflinePlayer getOfflinePlayer(String name);
-
-	OfflinePlayer getOfflinePlayer(UUID id);
-
 	World getWorld(String name);
 
 	List<World> getWorlds();
@@ -61,8 +57,6 @@ public interface Server extends PluginMessageRecipient {
 	Inventory createInventory(InventoryHolder owner, int size, String title);
 
 	Inventory createInventory(InventoryHolder owner, int size);
-
-	boolean isPrimaryThread();
 
 	void sendPluginMessage(Plugin source, String channel, byte[] message);
 }

@@ -43,7 +43,7 @@ class GameTest {
 		PlayerInventory inv = Bukkit.getPlayerExact("Steve").getInventory();
 		assertEquals(List.of(Material.SANDSTONE, 64, Material.BARRIER),
 				List.of(inv.getItem(0).getType(), inv.getItem(0).getAmount(), inv.getItem(8).getType()));
-		assertSaw(run("tick 20"), "[Steve] action bar: Seconds: 4");
+		assertSaw(run("tick 20"), "[Steve] action bar: Seconds:  4");
 		run("cmd Steve fastbridge leave");
 	}
 
@@ -52,16 +52,18 @@ class GameTest {
 		play("Bob");
 		run("place Bob 101 99 104 SANDSTONE");
 		assertEquals(64, Bukkit.getPlayerExact("Bob").getInventory().getItem(0).getAmount());
-		run("move Bob 101 100 104", "move Bob 101 80 104");
+		run("tick 60", "move Bob 101 80 104", "move Bob 101 79 104");
+		assertEquals(Material.AIR, block(101, 99, 104));
+		assertAt("Bob", 100, 100, 100);
+		// the seconds start again after the fall
+		assertSaw(run("tick 20"), "[Bob] action bar: Seconds:  1");
+
+		run("place Bob 101 99 104 SANDSTONE");
+		assertSaw(run("move Bob 135 100 104", "move Bob 136 100 104"), "[Bob] [Fastbridge] Please stay on your Insland!");
 		assertEquals(Material.AIR, block(101, 99, 104));
 		assertAt("Bob", 100, 100, 100);
 
 		run("place Bob 101 99 104 SANDSTONE", "die Bob");
-		assertEquals(Material.AIR, block(101, 99, 104));
-		assertAt("Bob", 100, 100, 100);
-
-		run("place Bob 101 99 104 SANDSTONE");
-		assertSaw(run("move Bob 135 100 104"), "[Bob] [Fastbridge] Please stay on your Insland!");
 		assertEquals(Material.AIR, block(101, 99, 104));
 		assertAt("Bob", 100, 100, 100);
 		run("cmd Bob fastbridge leave");
@@ -70,7 +72,7 @@ class GameTest {
 	@Test
 	void goldPlateFinishesAndKeepsTheBestTime() throws Exception {
 		play("Fin");
-		List<String> out = run("place Fin 102 99 110 SANDSTONE", "tick 41", "move Fin 102 100 117");
+		List<String> out = run("place Fin 102 99 110 SANDSTONE", "tick 41", "move Fin 102 100 117", "move Fin 102.5 100 117.5");
 		assertSaw(out, "[Fin] action bar: New Record! Your Best Time: 3", "[Fin] [Fastbridge] New Record! You only needed 3 seconds",
 				"[Fin] [Fastbridge] You have finished the Game!");
 		assertAt("Fin", 0, 100, 0);
@@ -79,7 +81,7 @@ class GameTest {
 
 		// a slower run is counted but the best time stays
 		play("Fin");
-		out = run("place Fin 102 99 110 SANDSTONE", "place Fin 102 99 111 SANDSTONE", "tick 81", "move Fin 102 100 117");
+		out = run("place Fin 102 99 110 SANDSTONE", "place Fin 102 99 111 SANDSTONE", "tick 81", "move Fin 102 100 117", "move Fin 102.5 100 117.5");
 		assertSaw(out, "[Fin] [Fastbridge] You have finished the Game!");
 		assertTrue(out.stream().noneMatch(l -> l.contains("New Record")), out.toString());
 		assertEquals("3 2 3", stats("Fin"));
@@ -92,6 +94,9 @@ class GameTest {
 		assertEquals(Material.AIR, block(100, 99, 105));
 		assertAt("Lea", 0, 100, 0);
 		assertEquals(Material.WATCH, Bukkit.getPlayerExact("Lea").getInventory().getItem(0).getType());
+		// after a game, placing in the lobby is cancelled as before
+		run("place Lea 3 100 3 STONE");
+		assertEquals(Material.AIR, block(3, 100, 3));
 
 		play("Lea");
 		assertAt("Lea", 100, 100, 100);
@@ -110,7 +115,7 @@ class GameTest {
 	@Test
 	void statsInAGameOnlyInAGame() {
 		play("Sta");
-		run("tick 21", "move Sta 102 100 117");
+		run("tick 21", "move Sta 102 100 117", "move Sta 102.5 100 117.5");
 		play("Sta");
 		assertSaw(run("cmd Sta fastbridge stats"), "[Sta] [Fastbridge] PlayerStats", "[Sta] Player Name: Sta",
 				"[Sta] Map Name: FirstMap", "[Sta] Best Time: 2", "[Sta] Blocks Placed: 0", "[Sta] Times Played: 1");

@@ -5,6 +5,7 @@ import static eu.galranix.minecraft.fastbridge.ServerRun.assertSaw;
 import static eu.galranix.minecraft.fastbridge.ServerRun.block;
 import static eu.galranix.minecraft.fastbridge.ServerRun.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
@@ -57,17 +58,25 @@ class LobbyTest {
 	@Test
 	void buildModeLetsOnlyAdminsChangeTheLobby() {
 		run("join Builder op", "setblock 6 100 6 STONE");
-		run("place Steve 5 100 5 STONE", "break Steve 6 100 6", "place Builder 7 100 7 STONE", "drop Steve");
+		run("place Steve 5 100 5 STONE", "break Steve 6 100 6", "place Builder 7 100 7 STONE", "drop Steve", "click Steve 36");
 		assertEquals(List.of(Material.AIR, Material.STONE, Material.AIR), List.of(block(5, 100, 5), block(6, 100, 6), block(7, 100, 7)));
 		assertEquals(Material.WATCH, Bukkit.getPlayerExact("Steve").getInventory().getItem(0).getType());
 
 		assertSaw(run("cmd Builder fastbridge build"), "[Builder] [Fastbridge] Build mode is activated");
 		assertSaw(run("cmd Steve fastbridge build"), "[Steve] [Fastbridge] You can not do this!");
-		run("place Builder 7 100 7 STONE", "break Builder 6 100 6", "place Steve 5 100 5 STONE");
+		run("place Builder 7 100 7 STONE", "break Builder 6 100 6", "place Steve 5 100 5 STONE", "click Builder 36", "click Steve 36");
 		assertEquals(List.of(Material.AIR, Material.AIR, Material.STONE), List.of(block(5, 100, 5), block(6, 100, 6), block(7, 100, 7)));
+		// raw slot 36 is hotbar slot 0: the admin's click takes the watch up, the player's is cancelled
+		assertNull(Bukkit.getPlayerExact("Builder").getInventory().getItem(0));
+		assertEquals(Material.WATCH, Bukkit.getPlayerExact("Steve").getInventory().getItem(0).getType());
 		assertSaw(run("cmd Builder fastbridge build"), "[Builder] [Fastbridge] Build mode is deactivated");
 		run("break Builder 7 100 7");
 		assertEquals(Material.STONE, block(7, 100, 7));
+	}
+
+	@Test
+	void statsBeforeAnyGameIsOnlyInGame() {
+		assertSaw(run("cmd Steve fastbridge stats"), "[Steve] [Fastbridge] You only can you this command ingame!");
 	}
 
 	@Test

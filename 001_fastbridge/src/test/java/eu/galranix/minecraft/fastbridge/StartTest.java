@@ -39,7 +39,7 @@ class StartTest {
 
 		List<String> tables = new ArrayList<>();
 		try (Connection c = DriverManager.getConnection("jdbc:sqlite:plugins/Fastbridge/database.db");
-				ResultSet rs = c.createStatement().executeQuery("SELECT name FROM sqlite_master ORDER BY name")) {
+				ResultSet rs = c.createStatement().executeQuery("SELECT name FROM sqlite_master WHERE type = 'table' ORDER BY name")) {
 			while (rs.next()) {
 				tables.add(rs.getString(1));
 			}

@@ -21,8 +21,6 @@ public interface Block {
 
 	void setType(Material type);
 
-	int getTypeId();
-
 	byte getData();
 
 	void setData(byte data);

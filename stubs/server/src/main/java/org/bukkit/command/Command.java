@@ -24,10 +24,6 @@ public abstract class Command {
 		return name;
 	}
 
-	public String getLabel() {
-		return name;
-	}
-
 	public String getDescription() {
 		return description;
 	}
@@ -54,17 +50,9 @@ public abstract class Command {
 		this.permission = permission;
 	}
 
-	public String getPermissionMessage() {
-		return permissionMessage;
-	}
-
 	public Command setPermissionMessage(String permissionMessage) {
 		this.permissionMessage = permissionMessage;
 		return this;
-	}
-
-	public List<String> getAliases() {
-		return aliases;
 	}
 
 	public Command setAliases(List<String> aliases) {

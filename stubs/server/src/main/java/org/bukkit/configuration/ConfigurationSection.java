@@ -15,10 +15,6 @@ public interface ConfigurationSection {
 
 	boolean contains(String path);
 
-	boolean isSet(String path);
-
-	String getCurrentPath();
-
 	String getName();
 
 	Object get(String path);
@@ -31,21 +27,15 @@ public interface ConfigurationSection {
 
 	ConfigurationSection getConfigurationSection(String path);
 
-	boolean isConfigurationSection(String path);
-
 	void addDefault(String path, Object value);
 
 	String getString(String path);
 
 	String getString(String path, String def);
 
-	boolean isString(String path);
-
 	int getInt(String path);
 
 	int getInt(String path, int def);
-
-	boolean isInt(String path);
 
 	boolean getBoolean(String path);
 
@@ -63,11 +53,7 @@ public interface ConfigurationSection {
 
 	List<?> getList(String path, List<?> def);
 
-	boolean isList(String path);
-
 	List<String> getStringList(String path);
-
-	List<Integer> getIntegerList(String path);
 
 	ItemStack getItemStack(String path);
 

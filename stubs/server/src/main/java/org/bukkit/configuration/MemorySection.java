@@ -102,16 +102,6 @@ public class MemorySection implements ConfigurationSection {
 	}
 
 	@Override
-	public boolean isSet(String path) {
-		return copiesDefaults() ? contains(path) : get(path, null) != null;
-	}
-
-	@Override
-	public String getCurrentPath() {
-		return path;
-	}
-
-	@Override
 	public String getName() {
 		return name;
 	}
@@ -172,19 +162,6 @@ public class MemorySection implements ConfigurationSection {
 		return dot < 0 ? (MemorySection) child : ((MemorySection) child).createSection(path.substring(dot + 1));
 	}
 
-	/** A section made from a map, with nested maps as sections. */
-	public ConfigurationSection createSection(String path, Map<?, ?> values) {
-		ConfigurationSection section = createSection(path);
-		for (Map.Entry<?, ?> e : values.entrySet()) {
-			if (e.getValue() instanceof Map) {
-				((MemorySection) section).createSection(e.getKey().toString(), (Map<?, ?>) e.getValue());
-			} else {
-				section.set(e.getKey().toString(), e.getValue());
-			}
-		}
-		return section;
-	}
-
 	@Override
 	public ConfigurationSection getConfigurationSection(String path) {
 		Object value = get(path, null);
@@ -192,11 +169,6 @@ public class MemorySection implements ConfigurationSection {
 			return (ConfigurationSection) value;
 		}
 		return get(path) instanceof ConfigurationSection ? createSection(path) : null;
-	}
-
-	@Override
-	public boolean isConfigurationSection(String path) {
-		return get(path) instanceof ConfigurationSection;
 	}
 
 	@Override
@@ -221,11 +193,6 @@ public class MemorySection implements ConfigurationSection {
 	}
 
 	@Override
-	public boolean isString(String path) {
-		return get(path) instanceof String;
-	}
-
-	@Override
 	public int getInt(String path) {
 		return getInt(path, 0);
 	}
@@ -234,11 +201,6 @@ public class MemorySection implements ConfigurationSection {
 	public int getInt(String path, int def) {
 		Object val = get(path, defaultValue(path));
 		return val instanceof Number ? ((Number) val).intValue() : def;
-	}
-
-	@Override
-	public boolean isInt(String path) {
-		return get(path) instanceof Integer;
 	}
 
 	@Override
@@ -287,11 +249,6 @@ public class MemorySection implements ConfigurationSection {
 	}
 
 	@Override
-	public boolean isList(String path) {
-		return get(path) instanceof List;
-	}
-
-	@Override
 	public List<String> getStringList(String path) {
 		List<String> result = new ArrayList<>();
 		List<?> list = getList(path);
@@ -299,26 +256,6 @@ public class MemorySection implements ConfigurationSection {
 			for (Object o : list) {
 				if (o instanceof String || o instanceof Number || o instanceof Boolean || o instanceof Character) {
 					result.add(o.toString());
-				}
-			}
-		}
-		return result;
-	}
-
-	@Override
-	public List<Integer> getIntegerList(String path) {
-		List<Integer> result = new ArrayList<>();
-		List<?> list = getList(path);
-		if (list != null) {
-			for (Object o : list) {
-				if (o instanceof Number) {
-					result.add(((Number) o).intValue());
-				} else if (o instanceof String) {
-					try {
-						result.add(Integer.valueOf((String) o));
-					} catch (NumberFormatException ex) {
-						// skipped like other values that are no number
-					}
 				}
 			}
 		}

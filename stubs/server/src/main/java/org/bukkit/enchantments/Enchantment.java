@@ -35,10 +35,6 @@ public class Enchantment {
 		return name == null ? null : BY_NAME.get(name);
 	}
 
-	public static Enchantment[] values() {
-		return BY_NAME.values().toArray(new Enchantment[0]);
-	}
-
 	@Override
 	public String toString() {
 		return "Enchantment[" + name + "]";

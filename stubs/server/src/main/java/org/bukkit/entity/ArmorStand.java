@@ -4,12 +4,4 @@ package org.bukkit.entity;
 public interface ArmorStand extends LivingEntity {
 
 	void setVisible(boolean visible);
-
-	boolean isVisible();
-
-	void setSmall(boolean small);
-
-	void setBasePlate(boolean basePlate);
-
-	void setMarker(boolean marker);
 }

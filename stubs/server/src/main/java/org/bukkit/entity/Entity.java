@@ -11,8 +11,6 @@ public interface Entity {
 
 	UUID getUniqueId();
 
-	int getEntityId();
-
 	EntityType getType();
 
 	Location getLocation();
@@ -27,13 +25,7 @@ public interface Entity {
 
 	boolean isDead();
 
-	boolean isValid();
-
-	String getCustomName();
-
 	void setCustomName(String name);
-
-	boolean isCustomNameVisible();
 
 	void setCustomNameVisible(boolean visible);
 
@@ -42,8 +34,6 @@ public interface Entity {
 	Server getServer();
 
 	void setInvulnerable(boolean flag);
-
-	boolean isInvulnerable();
 
 	void setSilent(boolean flag);
 

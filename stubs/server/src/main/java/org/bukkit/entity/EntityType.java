@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-	PLAYER, VILLAGER, ARMOR_STAND, DROPPED_ITEM, ZOMBIE, UNKNOWN
+	PLAYER, VILLAGER, ARMOR_STAND, DROPPED_ITEM
 }

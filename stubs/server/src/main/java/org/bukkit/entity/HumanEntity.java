@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.12 API interface org.bukkit.entity.HumanEntity: a human with inventory and open inventory view.
 package org.bukkit.entity;
 
-import org.bukkit.GameMode;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -22,8 +21,4 @@ public interface HumanEntity extends LivingEntity, CommandSender, InventoryHolde
 	ItemStack getItemInHand();
 
 	void setItemInHand(ItemStack item);
-
-	GameMode getGameMode();
-
-	void setGameMode(GameMode mode);
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit 1.12 API interface org.bukkit.entity.Player: an online player.
 package org.bukkit.entity;
 
-import java.net.InetSocketAddress;
-
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Particle;
@@ -23,25 +21,9 @@ public interface Player extends HumanEntity, OfflinePlayer, PluginMessageRecipie
 
 	Scoreboard getScoreboard();
 
-	void setScoreboard(Scoreboard scoreboard);
-
-	void updateInventory();
-
-	InetSocketAddress getAddress();
-
-	int getFoodLevel();
-
 	void setFoodLevel(int value);
 
-	int getLevel();
-
-	void setLevel(int level);
-
-	float getExp();
-
-	void setExp(float exp);
-
-	void setFallDistance(float distance);
+	void setScoreboard(Scoreboard scoreboard);
 
 	void spawnParticle(Particle particle, Location location, int count);
 
@@ -65,6 +47,10 @@ public interface Player extends HumanEntity, OfflinePlayer, PluginMessageRecipie
 		}
 
 		public boolean getCollidesWithEntities() {
+			throw new UnsupportedOperationException("Not supported yet.");
+		}
+
+		public void sendMessage(net.md_5.bungee.api.ChatMessageType position, net.md_5.bungee.api.chat.BaseComponent... components) {
 			throw new UnsupportedOperationException("Not supported yet.");
 		}
 	}

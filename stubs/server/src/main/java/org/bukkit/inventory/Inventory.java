@@ -2,10 +2,8 @@
 package org.bukkit.inventory;
 
 import java.util.HashMap;
-import java.util.List;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 
 public interface Inventory extends Iterable<ItemStack> {
 
@@ -21,23 +19,11 @@ public interface Inventory extends Iterable<ItemStack> {
 
 	HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
-	HashMap<Integer, ItemStack> removeItem(ItemStack... items);
-
 	ItemStack[] getContents();
-
-	void setContents(ItemStack[] items);
 
 	boolean contains(Material material);
 
-	boolean contains(ItemStack item);
-
-	boolean containsAtLeast(ItemStack item, int amount);
-
 	int first(Material material);
-
-	int first(ItemStack item);
-
-	int firstEmpty();
 
 	void remove(Material material);
 
@@ -46,8 +32,6 @@ public interface Inventory extends Iterable<ItemStack> {
 	void clear(int index);
 
 	void clear();
-
-	List<HumanEntity> getViewers();
 
 	InventoryHolder getHolder();
 }

@@ -19,10 +19,6 @@ public abstract class InventoryView {
 		return getTopInventory().getTitle();
 	}
 
-	public int countSlots() {
-		return getTopInventory().getSize() + getBottomInventory().getSize();
-	}
-
 	/** The slot within its own inventory of a raw view slot; below the top inventory come the player's 27 main slots, then the hotbar. */
 	public int convertSlot(int rawSlot) {
 		int top = getTopInventory().getSize();

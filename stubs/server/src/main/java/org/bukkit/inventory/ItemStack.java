@@ -6,7 +6,6 @@ import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 import stubserver.StubItemMeta;
@@ -48,10 +47,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 		this.type = type;
 	}
 
-	public int getTypeId() {
-		return type.getId();
-	}
-
 	public int getAmount() {
 		return amount;
 	}
@@ -62,10 +57,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 
 	public short getDurability() {
 		return durability;
-	}
-
-	public void setDurability(short durability) {
-		this.durability = durability;
 	}
 
 	public int getMaxStackSize() {
@@ -87,39 +78,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 	public boolean setItemMeta(ItemMeta itemMeta) {
 		this.meta = itemMeta == null ? null : ((StubItemMeta) itemMeta).clone();
 		return true;
-	}
-
-	public Map<Enchantment, Integer> getEnchantments() {
-		return meta == null ? new LinkedHashMap<>() : meta.getEnchants();
-	}
-
-	public int getEnchantmentLevel(Enchantment ench) {
-		return meta == null ? 0 : meta.getEnchantLevel(ench);
-	}
-
-	public boolean containsEnchantment(Enchantment ench) {
-		return meta != null && meta.hasEnchant(ench);
-	}
-
-	public void addEnchantment(Enchantment ench, int level) {
-		if (level < 1 || level > ench.getMaxLevel()) {
-			throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level + ", bounds are 1 to " + ench.getMaxLevel() + ")");
-		}
-		addUnsafeEnchantment(ench, level);
-	}
-
-	public void addUnsafeEnchantment(Enchantment ench, int level) {
-		ItemMeta m = getItemMeta();
-		m.addEnchant(ench, level, true);
-		setItemMeta(m);
-	}
-
-	public int removeEnchantment(Enchantment ench) {
-		int level = getEnchantmentLevel(ench);
-		if (meta != null) {
-			meta.removeEnchant(ench);
-		}
-		return level;
 	}
 
 	/** Same type, durability and meta; the amount may differ. */

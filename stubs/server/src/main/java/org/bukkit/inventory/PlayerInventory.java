@@ -17,26 +17,6 @@ public interface PlayerInventory extends Inventory {
 
 	void setHeldItemSlot(int slot);
 
-	ItemStack[] getArmorContents();
-
-	void setArmorContents(ItemStack[] items);
-
-	ItemStack getHelmet();
-
-	void setHelmet(ItemStack helmet);
-
-	ItemStack getChestplate();
-
-	void setChestplate(ItemStack item);
-
-	ItemStack getLeggings();
-
-	void setLeggings(ItemStack item);
-
-	ItemStack getBoots();
-
-	void setBoots(ItemStack item);
-
 	@Override
 	HumanEntity getHolder();
 }

@@ -47,19 +47,6 @@ public final class PluginDescriptionFile {
 		return (String) map.get("description");
 	}
 
-	public List<String> getAuthors() {
-		List<String> result = new ArrayList<>();
-		if (map.get("author") != null) {
-			result.add(map.get("author").toString());
-		}
-		result.addAll(list("authors"));
-		return result;
-	}
-
-	public String getWebsite() {
-		return (String) map.get("website");
-	}
-
 	public List<String> getDepend() {
 		return list("depend");
 	}

@@ -12,27 +12,11 @@ public interface BukkitScheduler {
 
 	int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
 
-	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
-
-	int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay);
-
-	int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
-
 	<T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task);
 
 	void cancelTask(int taskId);
 
-	void cancelTasks(Plugin plugin);
-
-	boolean isQueued(int taskId);
-
-	BukkitTask runTask(Plugin plugin, Runnable task);
-
-	BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
-
 	BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
-
-	BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
 
 	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 

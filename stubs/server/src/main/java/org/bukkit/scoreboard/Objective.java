@@ -9,15 +9,9 @@ public interface Objective {
 
 	void setDisplayName(String displayName);
 
-	String getCriteria();
-
-	DisplaySlot getDisplaySlot();
-
 	void setDisplaySlot(DisplaySlot slot);
 
 	Score getScore(String entry);
 
 	Scoreboard getScoreboard();
-
-	void unregister();
 }

@@ -165,7 +165,7 @@ public class EventHandlerMain implements Listener, Messages {
 
 	@EventHandler
 	public void onBlockPlace(BlockPlaceEvent event) {
-		if (FastBridge.getAktiveGames() != null) {
+		if (FastBridge.isPlayerInGame(event.getPlayer())) {
 			for (Game g : FastBridge.getAktiveGames()) {
 				if (g.getPlayer().getUniqueId().equals(event.getPlayer().getUniqueId())) {
 					// The block is recorded so it can be cleared on a fall or leave. Slot 0 is

@@ -22,10 +22,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class FastBridge implements Messages {
 
-	/**
-	 * Null until the first game starts, so callers check for null.
-	 */
-	private static ArrayList<Game> games;
+	private static ArrayList<Game> games = new ArrayList<>();
 	private static ArrayList<Material> blockMaterial;
 	/**
 	 * The click handler recognises the map menu by this title.
@@ -80,6 +77,7 @@ public class FastBridge implements Messages {
 				}
 				p.teleport(g.getMapLocation());
 				g.resetTime();
+				ScoreboardManagerFB.getListBoard().get(p.getUniqueId()).resetTime();
 				break;
 			}
 		}

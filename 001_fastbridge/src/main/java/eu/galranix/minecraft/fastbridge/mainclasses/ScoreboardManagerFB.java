@@ -52,7 +52,7 @@ public class ScoreboardManagerFB implements Messages {
 		ob.setDisplaySlot(DisplaySlot.SIDEBAR);
 		addScoreboardLines(ob);
 		ob.getScore(scoreboardPlayer + p.getDisplayName()).setScore(1);
-		ob.getScore(scoreboardSeconds).setScore(seconds);
+		ob.getScore(actionBarSeconds).setScore(seconds);
 		p.setScoreboard(sb);
 	}
 

@@ -124,6 +124,10 @@ public class ScoreboardManagerFB implements Messages{
 	public int getTime() {
 		return seconds;
 	}
+
+	public void resetTime() {
+		seconds = 0;
+	}
 	
 	public static HashMap<UUID,ScoreboardManagerFB> getListBoard()
 	{

@@ -89,8 +89,8 @@ public class ReferConfig {
 		ReferAssigner.playerCommand = cfg.getString("Friend.NewPlayerReward");
 		
 		try {
-			// Loading stops at the first entry whose Slot exceeds 8 or whose Command is absent.
-			// Entries already added stay, and later numbers are not read.
+			// Loading stops at the first entry whose Slot exceeds 8 or that is absent. Entries
+			// already added stay, and later numbers are not read. A friend entry has no Command.
 			for(int i = 1; i <= 9; i++) {
 				
 				int referSlot = cfg.getInt("Refer"+i+".Slot");
@@ -101,7 +101,7 @@ public class ReferConfig {
 					return;
 				}
 					
-				if(cfg.getString("Refer"+i+".Command") == null) {
+				if(!cfg.contains("Refer"+i)) {
 					return;
 				}
 					

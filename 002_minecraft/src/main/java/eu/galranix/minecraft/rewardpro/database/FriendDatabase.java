@@ -31,7 +31,7 @@ public class FriendDatabase {
 
 	public static void addFriend(UUID uuid,int auswahlZahl, UUID UUIDFriend) throws SQLException {
 		RewardPro.dbHa.updateSqlStatement("INSERT INTO RewardPro_Friend (IDRecommendation,IDFriend,IDVoting) SELECT ID AS IDRecommendation, IFNULL("
-				+ PlayerSql.getPlayerIdSubquery(UUIDFriend) + ", -1" + ") AS IDFriend, " + auswahlZahl + " AS IDVoting FROM RewardPro_Player WHERE UUID='" + uuid.toString() + "'");
+				+ (UUIDFriend == null ? "NULL" : PlayerSql.getPlayerIdSubquery(UUIDFriend)) + ", -1" + ") AS IDFriend, " + auswahlZahl + " AS IDVoting FROM RewardPro_Player WHERE UUID='" + uuid.toString() + "'");
 	}
 
 	/**Counts the entries in which the given player was named as the friend.**/

@@ -101,7 +101,7 @@ public class PresentManMenu implements Messages, Listener {
 
                         //ActiveLore
                         for (int a = 0; a < present.getActiveLore().length; a++) {
-                            lores.add(present.getActiveLore()[a].toString());
+                            lores.add(new PrepareStringWithPlayeHolders(player, present.getActiveLore()[a]).getFormattedMessage());
                         }
 
                         RewardPro.instance.getLogger().log(Level.FINE, PresentManMenu.class.getName() + "- Get Presentman ItemSlot ID: '" + presInt + "' TimeStamp:'" + rewardLastClaimedTime.get(presInt) + "'");

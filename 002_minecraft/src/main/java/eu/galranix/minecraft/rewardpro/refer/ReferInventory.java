@@ -46,12 +46,12 @@ public class ReferInventory implements Messages, Listener {
                                     cmd = cmd.replace("[Player]", p.getName());                                 // replace placeholder
                                     Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd);
                                 }
-                                p.sendMessage(RewardPro.prefix + Messages.choiceAnswerMessage);
+                                new PrepareStringWithPlayeHolders(p, RewardPro.prefix + Messages.choiceAnswerMessage).sendChatMessage();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            p.sendMessage(RewardPro.prefix + Messages.friendAnswerMessage);
+                            new PrepareStringWithPlayeHolders(p, RewardPro.prefix + Messages.friendAnswerMessage).sendChatMessage();
                         }
                         p.closeInventory();
                     }
@@ -100,7 +100,7 @@ public class ReferInventory implements Messages, Listener {
             if (title.equalsIgnoreCase(choiceGuiTitleAdmin) && choice.get(refItem.getSlot()) != null) {
                 Integer numberOfChoices = (Integer) choice.get(refItem.getSlot());
                 if (numberOfChoices != null) {
-                    lore.add(choiceGuiTitleNumberOfPlayers + " " + numberOfChoices);
+                    lore.add(new PrepareStringWithPlayeHolders(player, choiceGuiTitleNumberOfPlayers + " " + numberOfChoices).getFormattedMessage());
                 }
             }
             itemMeta.setLore(lore);

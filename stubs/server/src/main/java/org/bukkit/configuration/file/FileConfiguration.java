@@ -32,14 +32,6 @@ public abstract class FileConfiguration extends MemorySection {
 		return options().copyDefaults();
 	}
 
-	public void setDefaults(FileConfiguration defaults) {
-		this.defaults = defaults;
-	}
-
-	public MemorySection getDefaults() {
-		return defaults;
-	}
-
 	public FileConfigurationOptions options() {
 		if (options == null) {
 			options = new FileConfigurationOptions(this);

@@ -12,10 +12,6 @@ public class FileConfigurationOptions {
 		this.configuration = configuration;
 	}
 
-	public FileConfiguration configuration() {
-		return configuration;
-	}
-
 	public boolean copyDefaults() {
 		return copyDefaults;
 	}

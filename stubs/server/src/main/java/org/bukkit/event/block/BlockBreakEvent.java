@@ -8,7 +8,6 @@ import org.bukkit.event.Cancellable;
 public class BlockBreakEvent extends BlockEvent implements Cancellable {
 
 	private final Player player;
-	private boolean dropItems = true;
 	private boolean cancel;
 
 	public BlockBreakEvent(Block theBlock, Player player) {
@@ -18,14 +17,6 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
 
 	public Player getPlayer() {
 		return player;
-	}
-
-	public boolean isDropItems() {
-		return dropItems;
-	}
-
-	public void setDropItems(boolean dropItems) {
-		this.dropItems = dropItems;
 	}
 
 	@Override

@@ -8,42 +8,22 @@ import org.bukkit.inventory.ItemStack;
 
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 
-	protected boolean cancel;
-	protected boolean canBuild = true;
-	protected Block placedAgainst;
-	protected ItemStack itemInHand;
-	protected Player player;
+	private final ItemStack itemInHand;
+	private final Player player;
+	private boolean cancel;
 
-	public BlockPlaceEvent(Block placedBlock, Block placedAgainst, ItemStack itemInHand, Player thePlayer, boolean canBuild) {
+	public BlockPlaceEvent(Block placedBlock, ItemStack itemInHand, Player thePlayer) {
 		super(placedBlock);
-		this.placedAgainst = placedAgainst;
 		this.itemInHand = itemInHand;
 		this.player = thePlayer;
-		this.canBuild = canBuild;
 	}
 
 	public Player getPlayer() {
 		return player;
 	}
 
-	public Block getBlockPlaced() {
-		return getBlock();
-	}
-
-	public Block getBlockAgainst() {
-		return placedAgainst;
-	}
-
 	public ItemStack getItemInHand() {
 		return itemInHand;
-	}
-
-	public boolean canBuild() {
-		return canBuild;
-	}
-
-	public void setBuild(boolean canBuild) {
-		this.canBuild = canBuild;
 	}
 
 	@Override

@@ -7,12 +7,10 @@ import org.bukkit.event.Cancellable;
 
 public class CreatureSpawnEvent extends EntityEvent implements Cancellable {
 
-	private final SpawnReason spawnReason;
 	private boolean canceled;
 
-	public CreatureSpawnEvent(LivingEntity spawnee, SpawnReason spawnReason) {
+	public CreatureSpawnEvent(LivingEntity spawnee) {
 		super(spawnee);
-		this.spawnReason = spawnReason;
 	}
 
 	@Override
@@ -24,10 +22,6 @@ public class CreatureSpawnEvent extends EntityEvent implements Cancellable {
 		return entity.getLocation();
 	}
 
-	public SpawnReason getSpawnReason() {
-		return spawnReason;
-	}
-
 	@Override
 	public boolean isCancelled() {
 		return canceled;
@@ -36,9 +30,5 @@ public class CreatureSpawnEvent extends EntityEvent implements Cancellable {
 	@Override
 	public void setCancelled(boolean cancel) {
 		this.canceled = cancel;
-	}
-
-	public enum SpawnReason {
-		NATURAL, CUSTOM, DEFAULT
 	}
 }

@@ -7,8 +7,8 @@ public class EntityDamageByEntityEvent extends EntityDamageEvent {
 
 	private final Entity damager;
 
-	public EntityDamageByEntityEvent(Entity damager, Entity damagee, DamageCause cause, double damage) {
-		super(damagee, cause, damage);
+	public EntityDamageByEntityEvent(Entity damager, Entity damagee, double damage) {
+		super(damagee, damage);
 		this.damager = damager;
 	}
 

@@ -6,18 +6,12 @@ import org.bukkit.event.Cancellable;
 
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
-	private final DamageCause cause;
 	private double damage;
 	private boolean cancelled;
 
-	public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
+	public EntityDamageEvent(Entity damagee, double damage) {
 		super(damagee);
-		this.cause = cause;
 		this.damage = damage;
-	}
-
-	public DamageCause getCause() {
-		return cause;
 	}
 
 	public double getDamage() {
@@ -36,9 +30,5 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 	@Override
 	public void setCancelled(boolean cancel) {
 		this.cancelled = cancel;
-	}
-
-	public enum DamageCause {
-		ENTITY_ATTACK, FALL, FIRE, LAVA, DROWNING, VOID, SUFFOCATION, CUSTOM
 	}
 }

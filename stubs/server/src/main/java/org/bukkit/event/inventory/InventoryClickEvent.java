@@ -3,7 +3,6 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -25,43 +24,12 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 		return getView().getPlayer();
 	}
 
-	public Inventory getClickedInventory() {
-		if (rawSlot < 0) {
-			return null;
-		}
-		return rawSlot < getView().getTopInventory().getSize() ? getView().getTopInventory() : getView().getBottomInventory();
-	}
-
 	public ItemStack getCurrentItem() {
 		return rawSlot < 0 ? null : getView().getItem(rawSlot);
 	}
 
-	public void setCurrentItem(ItemStack item) {
-		getView().setItem(rawSlot, item);
-	}
-
-	public ItemStack getCursor() {
-		return getView().getCursor();
-	}
-
 	public int getSlot() {
 		return whichSlot;
-	}
-
-	public int getRawSlot() {
-		return rawSlot;
-	}
-
-	public ClickType getClick() {
-		return click;
-	}
-
-	public boolean isLeftClick() {
-		return click.isLeftClick();
-	}
-
-	public boolean isRightClick() {
-		return click.isRightClick();
 	}
 
 	public boolean isShiftClick() {

@@ -2,28 +2,18 @@
 package org.bukkit.event.player;
 
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
-	private final Action action;
 	private final ItemStack item;
-	private final Block clicked;
 	private boolean cancel;
 
-	public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock) {
+	public PlayerInteractEvent(Player who, ItemStack item) {
 		super(who);
-		this.action = action;
 		this.item = item;
-		this.clicked = clickedBlock;
-	}
-
-	public Action getAction() {
-		return action;
 	}
 
 	public ItemStack getItem() {
@@ -32,18 +22,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
 	public Material getMaterial() {
 		return item == null ? Material.AIR : item.getType();
-	}
-
-	public boolean hasItem() {
-		return item != null;
-	}
-
-	public Block getClickedBlock() {
-		return clicked;
-	}
-
-	public boolean hasBlock() {
-		return clicked != null;
 	}
 
 	@Override

@@ -17,20 +17,8 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
 		this.to = to;
 	}
 
-	public Location getFrom() {
-		return from;
-	}
-
 	public Location getTo() {
 		return to;
-	}
-
-	public void setFrom(Location from) {
-		this.from = from;
-	}
-
-	public void setTo(Location to) {
-		this.to = to;
 	}
 
 	@Override

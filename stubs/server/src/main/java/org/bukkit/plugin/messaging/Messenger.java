@@ -7,11 +7,5 @@ public interface Messenger {
 
 	void registerOutgoingPluginChannel(Plugin plugin, String channel);
 
-	void unregisterOutgoingPluginChannel(Plugin plugin, String channel);
-
 	void registerIncomingPluginChannel(Plugin plugin, String channel, PluginMessageListener listener);
-
-	void unregisterIncomingPluginChannel(Plugin plugin, String channel);
-
-	boolean isOutgoingChannelRegistered(Plugin plugin, String channel);
 }

@@ -1,7 +1,9 @@
 // Stand-in for MovingDevApi's com.movingdev.minecraft.api.date.format.DateString: the time left until a moment
 // (or until a played time reaches a total), written into a format with %years %months %weeks %days %hours
-// %minutes %seconds. Units missing from the format are carried into the next smaller one that is present.
+// %minutes %seconds (and & colour codes). Units missing from the format are carried into the next smaller one that is present.
 package com.movingdev.minecraft.api.date.format;
+
+import org.bukkit.ChatColor;
 
 public class DateString {
 
@@ -40,6 +42,6 @@ public class DateString {
 				rest = rest % UNITS[i];
 			}
 		}
-		return text;
+		return ChatColor.translateAlternateColorCodes('&', text);
 	}
 }
