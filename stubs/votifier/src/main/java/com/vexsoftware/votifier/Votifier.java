@@ -19,7 +19,7 @@ public class Votifier extends JavaPlugin {
 				getLogger().warning("usage: vote NAME SITE");
 				return;
 			}
-			Vote vote = new Vote(args[0], args[1]);
+			Vote vote = new Vote(args[0]);
 			getLogger().info("Got a vote from " + args[1] + " for " + args[0]);
 			Bukkit.getPluginManager().callEvent(new VotifierEvent(vote));
 		});
