@@ -203,7 +203,7 @@ class ConsoleActions {
 		byte oldData = block.getData();
 		setBlock(block, spec);
 		ItemStack hand = p.getInventory().getItemInMainHand();
-		BlockPlaceEvent event = new BlockPlaceEvent(block, hand, p);
+		BlockPlaceEvent event = new BlockPlaceEvent(block, p);
 		server.getPluginManager().callEvent(event);
 		if (event.isCancelled()) {
 			block.setType(oldType);
@@ -245,7 +245,7 @@ class ConsoleActions {
 			p.getInventory().setItem(slot, null);
 		}
 		StubItem dropped = ((StubWorld) p.getWorld()).dropItem(p.getLocation(), one);
-		PlayerDropItemEvent event = new PlayerDropItemEvent(p, dropped);
+		PlayerDropItemEvent event = new PlayerDropItemEvent(p);
 		server.getPluginManager().callEvent(event);
 		if (event.isCancelled()) {
 			dropped.remove();

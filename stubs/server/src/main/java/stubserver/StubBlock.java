@@ -66,11 +66,6 @@ class StubBlock implements Block {
 	}
 
 	@Override
-	public Block getRelative(int dx, int dy, int dz) {
-		return new StubBlock(world, x + dx, y + dy, z + dz);
-	}
-
-	@Override
 	public boolean equals(Object o) {
 		if (!(o instanceof StubBlock)) {
 			return false;

@@ -23,8 +23,6 @@ public class StubEntity implements Entity {
 	int teleports;
 	private String customName;
 	private boolean customNameVisible;
-	private boolean invulnerable;
-	private boolean silent;
 	private boolean gravity = true;
 
 	StubEntity(StubWorld world, Location location, EntityType type, UUID uuid) {
@@ -104,16 +102,6 @@ public class StubEntity implements Entity {
 	@Override
 	public Server getServer() {
 		return world.server();
-	}
-
-	@Override
-	public void setInvulnerable(boolean flag) {
-		this.invulnerable = flag;
-	}
-
-	@Override
-	public void setSilent(boolean flag) {
-		this.silent = flag;
 	}
 
 	@Override

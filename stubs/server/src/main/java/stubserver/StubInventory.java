@@ -9,17 +9,14 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 public class StubInventory implements Inventory {
 
-	private final InventoryHolder holder;
 	private final String title;
 	final ItemStack[] items;
 
-	StubInventory(InventoryHolder holder, int size, String title) {
-		this.holder = holder;
+	StubInventory(int size, String title) {
 		this.title = title;
 		this.items = new ItemStack[size];
 	}
@@ -119,18 +116,8 @@ public class StubInventory implements Inventory {
 	}
 
 	@Override
-	public void clear(int index) {
-		items[index] = null;
-	}
-
-	@Override
 	public void clear() {
 		Arrays.fill(items, null);
-	}
-
-	@Override
-	public InventoryHolder getHolder() {
-		return holder;
 	}
 
 	@Override

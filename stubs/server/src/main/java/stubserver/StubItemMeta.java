@@ -47,11 +47,6 @@ public class StubItemMeta implements ItemMeta, ConfigurationSerializable {
 		}
 
 		@Override
-		public String getOwner() {
-			return ((StubItemMeta) this).owner;
-		}
-
-		@Override
 		public boolean setOwner(String owner) {
 			((StubItemMeta) this).owner = owner;
 			return true;

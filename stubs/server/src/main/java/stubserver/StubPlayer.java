@@ -24,8 +24,8 @@ public class StubPlayer extends StubLivingEntity implements Player {
 	private final StubServer server;
 	private final String name;
 	private final Set<String> permissions = new HashSet<>();
-	private final StubPlayerInventory inventory = new StubPlayerInventory(this);
-	private final StubInventory crafting = new StubInventory(this, 9, "Crafting");
+	private final StubPlayerInventory inventory = new StubPlayerInventory();
+	private final StubInventory crafting = new StubInventory(9, "Crafting");
 	private boolean op;
 	private String displayName;
 	private StubView view;
@@ -240,16 +240,6 @@ public class StubPlayer extends StubLivingEntity implements Player {
 	}
 
 	@Override
-	public ItemStack getItemInHand() {
-		return inventory.getItemInMainHand();
-	}
-
-	@Override
-	public void setItemInHand(ItemStack item) {
-		inventory.setItemInMainHand(item);
-	}
-
-	@Override
 	public void kickPlayer(String message) {
 		server.print("[" + name + "] kicked: " + message);
 		server.quit(this);
@@ -290,21 +280,6 @@ public class StubPlayer extends StubLivingEntity implements Player {
 	@Override
 	public void spawnParticle(Particle particle, Location location, int count) {
 		server.print("[" + name + "] particle " + particle + " at " + location.getX() + " " + location.getY() + " " + location.getZ());
-	}
-
-	@Override
-	public void spawnParticle(Particle particle, double x, double y, double z, int count) {
-		spawnParticle(particle, new Location(getWorld(), x, y, z), count);
-	}
-
-	@Override
-	public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ) {
-		spawnParticle(particle, location, count);
-	}
-
-	@Override
-	public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
-		spawnParticle(particle, location, count);
 	}
 
 	@Override

@@ -1,24 +1,16 @@
 // Stand-in implementation of the Bukkit 1.12 API interface org.bukkit.inventory.PlayerInventory: 36 slots (0-8 the hotbar), armour and the held slot.
 package stubserver;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 class StubPlayerInventory extends StubInventory implements PlayerInventory {
 
-	private final HumanEntity owner;
 	private final ItemStack[] armor = new ItemStack[4];
 	private int held;
 
-	StubPlayerInventory(HumanEntity owner) {
-		super(owner, 36, "container.inventory");
-		this.owner = owner;
-	}
-
-	@Override
-	public HumanEntity getHolder() {
-		return owner;
+	StubPlayerInventory() {
+		super(36, "container.inventory");
 	}
 
 	@Override
@@ -30,16 +22,6 @@ class StubPlayerInventory extends StubInventory implements PlayerInventory {
 	@Override
 	public void setItemInMainHand(ItemStack item) {
 		setItem(held, item);
-	}
-
-	@Override
-	public ItemStack getItemInHand() {
-		return getItemInMainHand();
-	}
-
-	@Override
-	public void setItemInHand(ItemStack item) {
-		setItemInMainHand(item);
 	}
 
 	@Override

@@ -171,11 +171,6 @@ public class StubScheduler implements BukkitScheduler {
 		return add(plugin, task, true, delay, -1).id;
 	}
 
-	@Override
-	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-		return scheduleSyncDelayedTask(plugin, task, 0);
-	}
-
 	void cancelTasks(Plugin plugin) {
 		synchronized (this) {
 			for (Task t : tasks) {

@@ -56,11 +56,6 @@ class StubScoreboard implements Scoreboard {
 			return new Score() {
 
 				@Override
-				public int getScore() {
-					return scores.getOrDefault(entry, 0);
-				}
-
-				@Override
 				public void setScore(int score) {
 					scores.put(entry, score);
 				}

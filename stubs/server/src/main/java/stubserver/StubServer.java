@@ -577,7 +577,7 @@ public class StubServer implements Server {
 		if (size % 9 != 0 || size <= 0) {
 			throw new IllegalArgumentException("Chests must have a size that is a multiple of 9!");
 		}
-		return new StubInventory(owner, size, title);
+		return new StubInventory(size, title);
 	}
 
 	@Override

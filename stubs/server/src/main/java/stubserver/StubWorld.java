@@ -92,16 +92,6 @@ public class StubWorld implements World {
 		return entity;
 	}
 
-	@Override
-	public <T extends Entity> T spawn(Location location, Class<T> clazz) {
-		for (EntityType type : new EntityType[] {EntityType.VILLAGER, EntityType.ARMOR_STAND}) {
-			if (clazz == (type == EntityType.VILLAGER ? org.bukkit.entity.Villager.class : org.bukkit.entity.ArmorStand.class)) {
-				return clazz.cast(spawnEntity(location, type));
-			}
-		}
-		throw new IllegalArgumentException("Cannot spawn an entity for " + clazz.getName());
-	}
-
 	StubItem dropItem(Location location, org.bukkit.inventory.ItemStack stack) {
 		StubItem item = new StubItem(this, location, stack);
 		entities.add(item);
@@ -142,20 +132,5 @@ public class StubWorld implements World {
 		for (Player p : getPlayers()) {
 			p.spawnParticle(particle, location, count);
 		}
-	}
-
-	@Override
-	public void spawnParticle(Particle particle, double x, double y, double z, int count) {
-		spawnParticle(particle, new Location(this, x, y, z), count);
-	}
-
-	@Override
-	public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ) {
-		spawnParticle(particle, location, count);
-	}
-
-	@Override
-	public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
-		spawnParticle(particle, location, count);
 	}
 }

@@ -69,13 +69,6 @@ public class Location implements Cloneable {
 		return world.getBlockAt(this);
 	}
 
-	public Location add(double dx, double dy, double dz) {
-		x += dx;
-		y += dy;
-		z += dz;
-		return this;
-	}
-
 	@Override
 	public Location clone() {
 		return new Location(world, x, y, z, yaw, pitch);

@@ -18,8 +18,6 @@ public interface World {
 
 	Entity spawnEntity(Location location, EntityType type);
 
-	<T extends Entity> T spawn(Location location, Class<T> clazz);
-
 	List<Entity> getEntities();
 
 	List<Player> getPlayers();
@@ -27,10 +25,4 @@ public interface World {
 	Location getSpawnLocation();
 
 	void spawnParticle(Particle particle, Location location, int count);
-
-	void spawnParticle(Particle particle, double x, double y, double z, int count);
-
-	void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ);
-
-	void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra);
 }

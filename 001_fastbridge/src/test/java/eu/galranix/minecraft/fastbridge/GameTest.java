@@ -12,6 +12,7 @@ import com.connorlinfoot.actionbarapi.ActionBarAPI;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
 
@@ -36,14 +37,14 @@ class GameTest {
 				"  slot 0: DIRT x1 name=\"FirstMap\"");
 		assertSaw(run("click Steve 0"), "[Steve] opens inventory \"Select Block#0\" (9 slots)", "  slot 0: SANDSTONE x1",
 				"  slot 1: BARRIER x1 name=\"You don't have the block!\"");
-		run("click Steve 0", "tick 41");
+		run("click Steve 0", "wait 41");
 		assertEquals(List.of(Material.SANDSTONE, Material.GOLD_PLATE, Material.AIR),
 				List.of(block(104, 99, 119), block(102, 100, 117), block(100, 100, 100)));
 		assertAt("Steve", 100, 100, 100);
 		PlayerInventory inv = Bukkit.getPlayerExact("Steve").getInventory();
 		assertEquals(List.of(Material.SANDSTONE, 64, Material.BARRIER),
 				List.of(inv.getItem(0).getType(), inv.getItem(0).getAmount(), inv.getItem(8).getType()));
-		assertSaw(run("tick 20"), "[Steve] action bar: Seconds:  4");
+		assertSaw(run("wait 20"), "[Steve] action bar: Seconds:  4");
 		run("cmd Steve fastbridge leave");
 	}
 
@@ -52,11 +53,11 @@ class GameTest {
 		play("Bob");
 		run("place Bob 101 99 104 SANDSTONE");
 		assertEquals(64, Bukkit.getPlayerExact("Bob").getInventory().getItem(0).getAmount());
-		run("tick 60", "move Bob 101 80 104", "move Bob 101 79 104");
+		run("wait 60", "move Bob 101 80 104", "move Bob 101 79 104");
 		assertEquals(Material.AIR, block(101, 99, 104));
 		assertAt("Bob", 100, 100, 100);
 		// the seconds start again after the fall
-		assertSaw(run("tick 20"), "[Bob] action bar: Seconds:  1");
+		assertSaw(run("wait 20"), "[Bob] action bar: Seconds:  1");
 
 		run("place Bob 101 99 104 SANDSTONE");
 		assertSaw(run("move Bob 135 100 104", "move Bob 136 100 104"), "[Bob] [Fastbridge] Please stay on your Insland!");
@@ -72,7 +73,7 @@ class GameTest {
 	@Test
 	void goldPlateFinishesAndKeepsTheBestTime() throws Exception {
 		play("Fin");
-		List<String> out = run("place Fin 102 99 110 SANDSTONE", "tick 41", "move Fin 102 100 117", "move Fin 102.5 100 117.5");
+		List<String> out = run("place Fin 102 99 110 SANDSTONE", "wait 41", "move Fin 102 100 117", "move Fin 102.5 100 117.5");
 		assertSaw(out, "[Fin] action bar: New Record! Your Best Time: 3", "[Fin] [Fastbridge] New Record! You only needed 3 seconds",
 				"[Fin] [Fastbridge] You have finished the Game!");
 		assertAt("Fin", 0, 100, 0);
@@ -81,7 +82,7 @@ class GameTest {
 
 		// a slower run is counted but the best time stays
 		play("Fin");
-		out = run("place Fin 102 99 110 SANDSTONE", "place Fin 102 99 111 SANDSTONE", "tick 81", "move Fin 102 100 117", "move Fin 102.5 100 117.5");
+		out = run("place Fin 102 99 110 SANDSTONE", "place Fin 102 99 111 SANDSTONE", "wait 81", "move Fin 102 100 117", "move Fin 102.5 100 117.5");
 		assertSaw(out, "[Fin] [Fastbridge] You have finished the Game!");
 		assertTrue(out.stream().noneMatch(l -> l.contains("New Record")), out.toString());
 		assertEquals("3 2 3", stats("Fin"));
@@ -115,7 +116,7 @@ class GameTest {
 	@Test
 	void statsInAGameOnlyInAGame() {
 		play("Sta");
-		run("tick 21", "move Sta 102 100 117", "move Sta 102.5 100 117.5");
+		run("wait 21", "move Sta 102 100 117", "move Sta 102.5 100 117.5");
 		play("Sta");
 		assertSaw(run("cmd Sta fastbridge stats"), "[Sta] [Fastbridge] PlayerStats", "[Sta] Player Name: Sta",
 				"[Sta] Map Name: FirstMap", "[Sta] Best Time: 2", "[Sta] Blocks Placed: 0", "[Sta] Times Played: 1");
@@ -126,8 +127,10 @@ class GameTest {
 	/** BestTime, TimesPlayed and BlocksPlaced of a player on map 0. */
 	static String stats(String name) throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:sqlite:plugins/Fastbridge/database.db");
-				ResultSet rs = c.createStatement().executeQuery("SELECT BestTime, TimesPlayed, BlocksPlaced FROM Fastbridge_Maps"
-						+ " JOIN Fastbridge_Player ON ID = PlayerID WHERE Name = '" + name + "' AND MapID = 0")) {
+				PreparedStatement ps = c.prepareStatement("SELECT BestTime, TimesPlayed, BlocksPlaced FROM Fastbridge_Maps"
+						+ " JOIN Fastbridge_Player ON ID = PlayerID WHERE Name = ? AND MapID = 0")) {
+			ps.setString(1, name);
+			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getLong(1) + " " + rs.getInt(2) + " " + rs.getInt(3) : null;
 		}
 	}

@@ -11,8 +11,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -80,8 +84,18 @@ class LobbyTest {
 	}
 
 	@Test
-	void updateCheckOnAdminJoinFindsNothingOffline() {
-		List<String> out = run("join Owner op");
+	void updateCheckOnAdminJoinFindsNothingOffline() throws Exception {
+		List<String> out;
+		// the look-up goes to a local proxy that reads the request and answers nothing, as offline
+		try (ServerSocket proxy = new ServerSocket(0)) {
+			proxy.setSoTimeout(10000);
+			System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+			CompletableFuture<List<String>> join = CompletableFuture.supplyAsync(() -> run("join Owner op"));
+			try (Socket lookup = proxy.accept()) {
+				assertTrue(new Scanner(lookup.getInputStream()).nextLine().startsWith("CONNECT api.spiget.org:443"));
+			}
+			out = join.get();
+		}
 		assertTrue(out.stream().noneMatch(l -> l.contains("not up to Date")), out.toString());
 		assertSaw(out, "Owner joined the game (op)");
 	}

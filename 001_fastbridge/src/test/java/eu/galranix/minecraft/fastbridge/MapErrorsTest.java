@@ -28,7 +28,7 @@ class MapErrorsTest {
 		// the arena from the broken paste is free again and reused; the action bar warning comes once
 		play("Steve");
 		String warning = "[Steve] [Fastbridge] You have enabled the ActionBar, but you haven't installed the ActionBarAPI!";
-		List<String> out = run("tick 41");
+		List<String> out = run("wait 41");
 		assertEquals(1, out.stream().filter(warning::equals).count(), out.toString());
 	}
 }

@@ -27,7 +27,7 @@ class MariaDbTest {
 				+ "Database:\n  useMySQL: true\n  Host: 127.0.0.1\n  Port: 3306\n  Database: fastbridge_test\n"
 				+ "  Username: root\n  Password: ''\n", WorldEditPlugin.class);
 		play("Steve");
-		assertSaw(run("tick 21", "move Steve 102 100 117", "move Steve 102.5 100 117.5"), "[Steve] [Fastbridge] New Record! You only needed 2 seconds");
+		assertSaw(run("wait 21", "move Steve 102 100 117", "move Steve 102.5 100 117.5"), "[Steve] [Fastbridge] New Record! You only needed 2 seconds");
 
 		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/fastbridge_test?useSSL=false", "root", "");
 				ResultSet rs = c.createStatement().executeQuery("SELECT Name, BestTime, TimesPlayed, BlocksPlaced"

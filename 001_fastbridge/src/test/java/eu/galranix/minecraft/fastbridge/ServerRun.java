@@ -66,16 +66,10 @@ final class ServerRun {
 		return server;
 	}
 
-	/** Types console lines ("tick N" runs N ticks) and returns what was printed meanwhile. */
+	/** Types console lines ("wait N" runs N ticks) and returns what was printed meanwhile. */
 	static List<String> run(String... lines) {
 		server.clearOutput();
-		for (String line : lines) {
-			if (line.startsWith("tick ")) {
-				server.tick(Integer.parseInt(line.substring(5)));
-			} else {
-				server.console(line);
-			}
-		}
+		List.of(lines).forEach(server::console);
 		return server.output();
 	}
 

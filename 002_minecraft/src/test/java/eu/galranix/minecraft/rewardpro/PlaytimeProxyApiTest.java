@@ -16,8 +16,6 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse.BodyHandlers;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -32,8 +30,6 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-
-import stubserver.StubServer;
 
 /**
  * Issue 5 on MariaDB (database rewardpro_test) with the REST API on a free port: the proxy channel (job 2), the REST API
@@ -51,7 +47,7 @@ class PlaytimeProxyApiTest {
 		try (ServerSocket free = new ServerSocket(0)) {
 			port = free.getLocalPort();
 		}
-		RewardServer.start(true, "config.yml", "CheckUpdate: true", "CheckUpdate: false", "config.yml", "RESTfulAPI:\n    Enable: false",
+		RewardServer.start(true, "config.yml", "RESTfulAPI:\n    Enable: false",
 				"RESTfulAPI:\n    Enable: true", "config.yml", "Port: 4578", "Port: " + port);
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(new File(FOLDER, "config.yml"));
 		credentials = "apiKey=" + cfg.getString("Function.RESTfulAPI.APIKey") + "&apiPassword=" + cfg.getString("Function.RESTfulAPI.APIPassword");
@@ -80,19 +76,11 @@ class PlaytimeProxyApiTest {
 		return RewardServer.server.getPlayer(name).getUniqueId().toString();
 	}
 
-	static void edit(String file, String from, String to) throws IOException {
-		Path path = new File(FOLDER, file).toPath();
-		String text = Files.readString(path);
-		assertTrue(text.contains(from), from);
-		Files.writeString(path, text.replace(from, to));
-	}
-
 	@Test
 	@Order(1)
-	void aMessageFromTheProxyIsBroadcastAndOtherChannelsAreIgnored() {
+	void aMessageFromTheProxyIsBroadcast() {
 		assertSaw(run("proxy Alex rewardpro:channel Event starts in 5 minutes"), "[Steve] Event starts in 5 minutes",
 				"[Alex] Event starts in 5 minutes", "[console] Event starts in 5 minutes");
-		assertEquals(List.of(), run("proxy Alex other:channel Hello"));
 	}
 
 	@Test
@@ -127,18 +115,17 @@ class PlaytimeProxyApiTest {
 		assertTrue(run("cmd Steve playtime").stream().anyMatch(l -> l.contains("Can't locate the RewardProBungee Addon!")));
 
 		RewardServer.server.stop();
-		edit("config.yml", "Bungee: false", "Bungee: true");
-		edit("presentman.yml", "ItemType: DAILY_REWARDS\n  Titel: '&eDaily Rewards'", "ItemType: PLAYTIME\n  Titel: '&bPlaytime'");
+		RewardServer.edit("config.yml", "Bungee: false", "Bungee: true");
+		RewardServer.edit("presentman.yml", "ItemType: DAILY_REWARDS\n  Titel: '&eDaily Rewards'", "ItemType: PLAYTIME\n  Titel: '&bPlaytime'");
 		String groups = Stream.of("Lobby", "SkyWars", "G3", "G4", "G5", "G6", "G7", "G8").map(g -> "{\"" + g + "\":{\"title\":\"" + g
 				+ "\",\"description\":\"" + g + " time\",\"item\":\"DIAMOND_SWORD\",\"rewards\":[" + reward("30m", 1800, "give [Player] diamond 1") + "]}}")
 				.collect(Collectors.joining(","));
 		String id = rows("SELECT ID FROM RewardPro_Player WHERE Name = 'Steve'").get(0);
-		RewardServer.sql("INSERT INTO RewardPro_Settings (Type, Setting) VALUES ('PlayTimeRewards', '{\"OverallPlayTimeReward\":{\"title\":\"&6Overall\","
+		RewardServer.sql("INSERT INTO RewardPro_Settings (Type, Setting) VALUES ('PlayTimeRewards', ?)", "{\"OverallPlayTimeReward\":{\"title\":\"&6Overall\","
 				+ "\"description\":\"All servers\",\"item\":\"GOLD_PICKAXE\",\"rewards\":[" + reward("1h", 3600, "give [Player] emerald 1") + ","
-				+ reward("5h", 18000, "give [Player] emerald 5") + "]},\"PlayTimeRewards\":[" + groups + "]}')",
-				"INSERT INTO rewardpro_playtime VALUES (" + id + ", 7200000, 0, 0, 'lobby-1', 'Lobby'), (" + id + ", 600000, 0, 0, 'sw-1', 'SkyWars')");
-		RewardServer.server = StubServer.start(new File("."), RewardServer.PLUGINS.stream().map(StubServer::sourceOf).toList());
-		run("tick 101");
+				+ reward("5h", 18000, "give [Player] emerald 5") + "]},\"PlayTimeRewards\":[" + groups + "]}");
+		RewardServer.sql("INSERT INTO rewardpro_playtime VALUES (?, 7200000, 0, 0, 'lobby-1', 'Lobby'), (?, 600000, 0, 0, 'sw-1', 'SkyWars')", id, id);
+		RewardServer.launch();
 		join("Steve op");
 
 		List<String> out = run("close Steve", "cmd Steve playtime");

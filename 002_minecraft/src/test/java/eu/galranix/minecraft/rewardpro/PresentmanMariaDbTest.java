@@ -24,8 +24,7 @@ class PresentmanMariaDbTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		RewardServer.start(true, "config.yml", "RespawnPresentMan: false", "RespawnPresentMan: true", "config.yml",
-				"CheckUpdate: true", "CheckUpdate: false");
+		RewardServer.start(true, "config.yml", "RespawnPresentMan: false", "RespawnPresentMan: true");
 		join("Steve op");
 	}
 

@@ -12,13 +12,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import eu.galranix.minecraft.rewardpro.presentman.PresentManRespawner;
 import eu.galranix.minecraft.rewardpro.presentman.Presentman;
 
-import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
 import net.citizensnpcs.Citizens;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.entity.Villager;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -26,8 +26,6 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
-
-import stubserver.StubServer;
 
 /**
  * Jobs 9 (/presentman spawn, respawn after a restart), 10 (the present menu), 13 (Citizens NPC click) and 11 (remove
@@ -41,8 +39,7 @@ class PresentmanTest {
 	@BeforeAll
 	static void start() throws Exception {
 		RewardServer.PLUGINS.add(Citizens.class);
-		RewardServer.start(false, "config.yml", "RespawnPresentMan: false", "RespawnPresentMan: true", "config.yml",
-				"CheckUpdate: true", "CheckUpdate: false");
+		RewardServer.start(false, "config.yml", "RespawnPresentMan: false", "RespawnPresentMan: true");
 		join("Steve op");
 		join("Alex");
 	}
@@ -71,8 +68,7 @@ class PresentmanTest {
 		RewardServer.server.stop();
 		Presentman.getPresentmen().clear();
 		PresentManRespawner.presentmenSpawned = false;
-		RewardServer.server = StubServer.start(new File("."), RewardServer.PLUGINS.stream().map(StubServer::sourceOf).toList());
-		run("tick 101");
+		RewardServer.launch();
 	}
 
 	@Test
@@ -82,18 +78,19 @@ class PresentmanTest {
 		assertSaw(run("cmd Steve presentman spawn Bob WIZARD"), "[Steve] [RewardPro] This is not a correct Villager profession ");
 		assertEquals(List.of(), entities());
 
-		assertSaw(run("move Steve 10.5 64 20.5", "cmd Steve presentman spawn Bob farmer"), "[Steve] [RewardPro] Presentman is ready");
+		assertSaw(run("move Steve 10.5 64 20.5", "cmd Steve presentman spawn Bob butcher"), "[Steve] [RewardPro] Presentman is ready");
 		String villager = uuidOf("VILLAGER");
 		assertEquals(List.of("VILLAGER " + villager + " Villager 10.5 64.0 20.5", "ARMOR_STAND " + uuidOf("ARMOR_STAND") + " Bob 10.5 64.0 20.5"),
 				entities());
 		Villager entity = (Villager) Bukkit.getWorld("world").getEntities().stream().filter(e -> e instanceof Villager).findFirst().get();
-		assertEquals(Villager.Profession.FARMER, entity.getProfession());
+		assertEquals(Villager.Profession.BUTCHER, entity.getProfession());
 		assertEquals(1, settings().size());
 		assertTrue(settings().get(0).startsWith("1/{\"PresentmanID\":\"" + villager + "\""), settings()::toString);
-		assertTrue(settings().get(0).contains("\"PresentmanName\":\"Bob\",\"Profession\":\"FARMER\",\"X\":10.5,\"Y\":64.0,\"Z\":20.5"));
+		assertTrue(settings().get(0).contains("\"PresentmanName\":\"Bob\",\"Profession\":\"BUTCHER\",\"X\":10.5,\"Y\":64.0,\"Z\":20.5"));
 
-		restart();
+		RewardServer.server.stop(); // on disable the presentmen go, as the next start spawns them again
 		assertEquals(List.of(), entities());
+		restart();
 		join("Steve op");
 		String respawned = uuidOf("VILLAGER");
 		assertNotEquals(villager, respawned);
@@ -107,7 +104,11 @@ class PresentmanTest {
 	@Test
 	@Order(2)
 	void villagerArmorStandAndCommandsOpenThePresentMenuWhosePresentsCanBeClaimedOnce() throws Exception {
+		// pushed away, the villager is put back in its place by the click
+		Bukkit.getWorld("world").getEntities().stream().filter(e -> e instanceof Villager).findFirst().get()
+				.teleport(new Location(Bukkit.getWorld("world"), 0, 64, 0));
 		List<String> out = run("interact Steve " + uuidOf("VILLAGER"), "tick 2");
+		assertTrue(entities().get(0).endsWith(" Villager 10.5 64.0 20.5"), entities()::toString);
 		assertSaw(out, "[Steve] " + BOB_MENU,
 				"  slot 2: STORAGE_MINECART x1 name=\"VIP Present\" lore=[Steve get this amazing VIP rank, Buy it at our Shop!, www.shop.com, NOW] ench=[KNOCKBACK:10]",
 				"  slot 10: STORAGE_MINECART x1 name=\"Vote every Day!\" lore=[Vote 3-times every day!, You get 100 Money!, Vote now!]",
@@ -145,6 +146,7 @@ class PresentmanTest {
 	@Test
 	@Order(4)
 	void aHitInRemoveModeRemovesThePresentmanForGood() throws Exception {
+		assertSaw(run("cmd Steve presentman remove", "cmd Steve presentman remove"), "[Steve] [RewardPro] You disable the Presentman remove mode!");
 		assertSaw(run("cmd Steve presentman remove"), "[Steve] [RewardPro] You enable the Presentman remove mode! ");
 		List<String> out = run("hit Steve " + uuidOf("VILLAGER"), "tick 2");
 		assertSaw(out, "[Steve] [RewardPro] The Presentman has been removed!");

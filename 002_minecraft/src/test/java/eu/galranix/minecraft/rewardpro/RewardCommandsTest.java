@@ -43,8 +43,10 @@ class RewardCommandsTest {
 		assertSaw(run("cmd Admin reward help"), "[Admin] >>>>> [RewardPro] <<<<<", "[Admin] /reward reset | Resets the rewards of a player.");
 		assertSaw(run("cmd Admin reward log"), "[Admin] [RewardPro] You change the LogLevel! Use this only for debug!");
 		assertTrue(debugInConfig());
-		run("cmd Admin reward log");
+		assertTrue(run("cmd Admin rewards", "tick 2").stream().anyMatch(l -> l.startsWith("[FINE] [RewardPro]")));
+		run("close Admin", "cmd Admin reward log");
 		assertFalse(debugInConfig());
+		assertFalse(run("cmd Admin rewards", "tick 2").stream().anyMatch(l -> l.startsWith("[FINE] [RewardPro]")));
 		for (String sub : List.of("info", "help", "log", "reset Admin", "refer", "onlineplayer")) {
 			assertSaw(run("cmd Guest reward " + sub), "[Guest] [RewardPro] You don't have permission!");
 		}
@@ -56,7 +58,7 @@ class RewardCommandsTest {
 	void onlinePlayerListsTheJoinsOfHoursDaysWeeksAndMonths() throws Exception {
 		join("Old");
 		long now = System.currentTimeMillis();
-		RewardServer.sql("UPDATE RewardPro_Player SET LastJoin = " + (now - 10L * 24 * 3600000) + " WHERE Name = 'Old'");
+		RewardServer.sql("UPDATE RewardPro_Player SET LastJoin = ? WHERE Name = 'Old'", now - 10L * 24 * 3600000);
 		List<String> out = run("cmd Admin onlineplayer 2");
 		assertSaw(out, "[Admin] [RewardPro] Searching all players in Database!", "[Admin] [RewardPro] 1: Admin",
 				"[Admin] [RewardPro] 2: Guest", "[Admin] [RewardPro] 2 these players were online within the last 2 hours!");

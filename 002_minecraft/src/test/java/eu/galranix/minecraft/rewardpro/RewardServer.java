@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -44,6 +45,9 @@ final class RewardServer {
 				files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 			}
 		}
+		// the update check asks a public host: the owner's config.yml turns it off before the first start
+		FOLDER.mkdirs();
+		Files.writeString(new File(FOLDER, "config.yml").toPath(), "Function:\n  CheckUpdate: false\n");
 		List<String> all = new ArrayList<>(List.of(edits));
 		database = null;
 		if (mariaDb) {
@@ -61,19 +65,25 @@ final class RewardServer {
 		if (!all.isEmpty()) {
 			server.stop();
 			for (int i = 0; i < all.size(); i += 3) {
-				Path file = new File(FOLDER, all.get(i)).toPath();
-				String text = Files.readString(file);
-				assertTrue(text.contains(all.get(i + 1)), all.get(i + 1) + " not in " + file);
-				Files.writeString(file, text.replace(all.get(i + 1), all.get(i + 2)));
+				edit(all.get(i), all.get(i + 1), all.get(i + 2));
 			}
 			launch();
 		}
-		server.tick(101);
 		return server;
 	}
 
-	private static void launch() {
+	/** Starts the server with PLUGINS in the same folder and runs the start tasks (the presentmen load after 100 ticks). */
+	static void launch() {
 		server = StubServer.start(new File("."), PLUGINS.stream().map(StubServer::sourceOf).toList());
+		server.tick(101);
+	}
+
+	/** Replaces a text in a file of plugins/RewardPro as a server owner would. */
+	static void edit(String name, String from, String to) throws Exception {
+		Path file = new File(FOLDER, name).toPath();
+		String text = Files.readString(file);
+		assertTrue(text.contains(from), from + " not in " + file);
+		Files.writeString(file, text.replace(from, to));
 	}
 
 	/** Types console lines ("tick N" runs N ticks) and returns what was printed meanwhile. */
@@ -122,12 +132,13 @@ final class RewardServer {
 		return rows;
 	}
 
-	/** Runs statements on RewardPro's database. */
-	static void sql(String... statements) throws Exception {
-		try (Connection c = connection(); Statement st = c.createStatement()) {
-			for (String s : statements) {
-				st.execute(s);
+	/** Runs a statement on RewardPro's database with the values of its ? parameters. */
+	static void sql(String statement, Object... values) throws Exception {
+		try (Connection c = connection(); PreparedStatement st = c.prepareStatement(statement)) {
+			for (int i = 0; i < values.length; i++) {
+				st.setObject(i + 1, values[i]);
 			}
+			st.execute();
 		}
 	}
 

@@ -25,6 +25,7 @@ class UpdateCheckTest {
 		FileUtils.deleteDirectory(new File("plugins/uMySQL"));
 		// the look-up goes to a local proxy that answers nothing, so the test never reaches the real host
 		try (ServerSocket proxy = new ServerSocket(0)) {
+			proxy.setSoTimeout(10000);
 			System.setProperty("https.proxyHost", "127.0.0.1");
 			System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
 			CompletableFuture<String> request = CompletableFuture.supplyAsync(() -> {

@@ -24,6 +24,4 @@ public interface Block {
 	byte getData();
 
 	void setData(byte data);
-
-	Block getRelative(int dx, int dy, int dz);
 }

@@ -31,8 +31,4 @@ public final class PluginCommand extends Command {
 	public void setExecutor(CommandExecutor executor) {
 		this.executor = executor == null ? owningPlugin : executor;
 	}
-
-	public Plugin getPlugin() {
-		return owningPlugin;
-	}
 }

@@ -31,8 +31,6 @@ public interface ConfigurationSection {
 
 	String getString(String path);
 
-	String getString(String path, String def);
-
 	int getInt(String path);
 
 	int getInt(String path, int def);
@@ -51,11 +49,7 @@ public interface ConfigurationSection {
 
 	List<?> getList(String path);
 
-	List<?> getList(String path, List<?> def);
-
 	List<String> getStringList(String path);
 
 	ItemStack getItemStack(String path);
-
-	ItemStack getItemStack(String path, ItemStack def);
 }

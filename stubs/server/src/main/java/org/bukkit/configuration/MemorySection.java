@@ -187,12 +187,6 @@ public class MemorySection implements ConfigurationSection {
 	}
 
 	@Override
-	public String getString(String path, String def) {
-		Object val = get(path, def);
-		return val == null ? def : val.toString();
-	}
-
-	@Override
 	public int getInt(String path) {
 		return getInt(path, 0);
 	}
@@ -243,12 +237,6 @@ public class MemorySection implements ConfigurationSection {
 	}
 
 	@Override
-	public List<?> getList(String path, List<?> def) {
-		Object val = get(path, def);
-		return val instanceof List ? (List<?>) val : def;
-	}
-
-	@Override
 	public List<String> getStringList(String path) {
 		List<String> result = new ArrayList<>();
 		List<?> list = getList(path);
@@ -266,12 +254,6 @@ public class MemorySection implements ConfigurationSection {
 	public ItemStack getItemStack(String path) {
 		Object val = get(path);
 		return val instanceof ItemStack ? (ItemStack) val : null;
-	}
-
-	@Override
-	public ItemStack getItemStack(String path, ItemStack def) {
-		Object val = get(path, def);
-		return val instanceof ItemStack ? (ItemStack) val : def;
 	}
 
 	private Object defaultValue(String path) {

@@ -33,9 +33,5 @@ public interface Entity {
 
 	Server getServer();
 
-	void setInvulnerable(boolean flag);
-
-	void setSilent(boolean flag);
-
 	void setGravity(boolean gravity);
 }

@@ -5,7 +5,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public interface HumanEntity extends LivingEntity, CommandSender, InventoryHolder {
@@ -17,8 +16,4 @@ public interface HumanEntity extends LivingEntity, CommandSender, InventoryHolde
 	InventoryView getOpenInventory();
 
 	void closeInventory();
-
-	ItemStack getItemInHand();
-
-	void setItemInHand(ItemStack item);
 }

@@ -27,12 +27,6 @@ public interface Player extends HumanEntity, OfflinePlayer, PluginMessageRecipie
 
 	void spawnParticle(Particle particle, Location location, int count);
 
-	void spawnParticle(Particle particle, double x, double y, double z, int count);
-
-	void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ);
-
-	void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra);
-
 	Spigot spigot();
 
 	/** Spigot's extra player methods. */

@@ -29,9 +29,5 @@ public interface Inventory extends Iterable<ItemStack> {
 
 	void remove(ItemStack item);
 
-	void clear(int index);
-
 	void clear();
-
-	InventoryHolder getHolder();
 }

@@ -9,14 +9,6 @@ public class PotionEffect {
 	private final boolean ambient;
 	private final boolean particles;
 
-	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
-		this(type, duration, amplifier, true, true);
-	}
-
-	public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient) {
-		this(type, duration, amplifier, ambient, true);
-	}
-
 	public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
 		this.type = type;
 		this.duration = duration;

@@ -10,8 +10,6 @@ public interface BukkitScheduler {
 
 	int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
 
-	int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
-
 	<T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task);
 
 	void cancelTask(int taskId);

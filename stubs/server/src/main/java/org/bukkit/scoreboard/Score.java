@@ -3,7 +3,5 @@ package org.bukkit.scoreboard;
 
 public interface Score {
 
-	int getScore();
-
 	void setScore(int score);
 }

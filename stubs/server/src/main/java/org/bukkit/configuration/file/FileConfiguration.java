@@ -34,7 +34,7 @@ public abstract class FileConfiguration extends MemorySection {
 
 	public FileConfigurationOptions options() {
 		if (options == null) {
-			options = new FileConfigurationOptions(this);
+			options = new FileConfigurationOptions();
 		}
 		return options;
 	}

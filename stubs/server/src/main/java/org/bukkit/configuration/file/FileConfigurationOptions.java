@@ -3,14 +3,8 @@ package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {
 
-	private final FileConfiguration configuration;
 	private boolean copyDefaults;
 	private String header;
-	private boolean copyHeader = true;
-
-	protected FileConfigurationOptions(FileConfiguration configuration) {
-		this.configuration = configuration;
-	}
 
 	public boolean copyDefaults() {
 		return copyDefaults;
@@ -27,15 +21,6 @@ public class FileConfigurationOptions {
 
 	public FileConfigurationOptions header(String value) {
 		this.header = value;
-		return this;
-	}
-
-	public boolean copyHeader() {
-		return copyHeader;
-	}
-
-	public FileConfigurationOptions copyHeader(boolean value) {
-		this.copyHeader = value;
 		return this;
 	}
 }

@@ -45,7 +45,7 @@ public class YamlConfiguration extends FileConfiguration {
 	public String saveToString() {
 		String header = options().header();
 		StringBuilder out = new StringBuilder();
-		if (header != null && options().copyHeader()) {
+		if (header != null) {
 			for (String line : header.split("\r?\n", -1)) {
 				out.append(line.isEmpty() ? "#" : COMMENT_PREFIX + line).append('\n');
 			}

@@ -4,26 +4,19 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.inventory.ItemStack;
 
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 
-	private final ItemStack itemInHand;
 	private final Player player;
 	private boolean cancel;
 
-	public BlockPlaceEvent(Block placedBlock, ItemStack itemInHand, Player thePlayer) {
+	public BlockPlaceEvent(Block placedBlock, Player thePlayer) {
 		super(placedBlock);
-		this.itemInHand = itemInHand;
 		this.player = thePlayer;
 	}
 
 	public Player getPlayer() {
 		return player;
-	}
-
-	public ItemStack getItemInHand() {
-		return itemInHand;
 	}
 
 	@Override

@@ -1,22 +1,15 @@
 // Stand-in for the Bukkit 1.12 API class org.bukkit.event.player.PlayerDropItemEvent: a player drops an item, cancellable.
 package org.bukkit.event.player;
 
-import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
 
-	private final Item drop;
 	private boolean cancel;
 
-	public PlayerDropItemEvent(Player player, Item drop) {
+	public PlayerDropItemEvent(Player player) {
 		super(player);
-		this.drop = drop;
-	}
-
-	public Item getItemDrop() {
-		return drop;
 	}
 
 	@Override

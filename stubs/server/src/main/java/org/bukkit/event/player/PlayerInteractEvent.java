@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.12 API class org.bukkit.event.player.PlayerInteractEvent: a click with the held item, cancellable.
 package org.bukkit.event.player;
 
-import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.ItemStack;
@@ -18,10 +17,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
 	public ItemStack getItem() {
 		return item;
-	}
-
-	public Material getMaterial() {
-		return item == null ? Material.AIR : item.getType();
 	}
 
 	@Override
