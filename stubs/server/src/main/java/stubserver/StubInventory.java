@@ -43,7 +43,7 @@ public class StubInventory implements Inventory {
 
 	@Override
 	public void setItem(int index, ItemStack item) {
-		items[index] = item == null || item.getType() == Material.AIR ? null : item;
+		items[index] = item == null || item.getType() == Material.AIR ? null : item.clone();
 	}
 
 	@Override

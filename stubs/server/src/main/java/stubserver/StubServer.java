@@ -286,19 +286,19 @@ public class StubServer implements Server {
 		return new java.io.ByteArrayInputStream(data);
 	}
 
-	/** Disables all plug-ins in reverse order. */
+	/** Disables all plug-ins in reverse order, then kicks the players left. */
 	public void stop() {
 		if (stopped) {
 			return;
 		}
 		stopped = true;
-		for (StubPlayer p : new ArrayList<>(players.values())) {
-			p.kickPlayer("Server closed");
-		}
 		List<Plugin> plugins = new ArrayList<>(Arrays.asList(pluginManager.getPlugins()));
 		Collections.reverse(plugins);
 		for (Plugin p : plugins) {
 			pluginManager.disablePlugin(p);
+		}
+		for (StubPlayer p : new ArrayList<>(players.values())) {
+			p.kickPlayer("Server closed");
 		}
 		scheduler.shutdown();
 		print("Server stopped");

@@ -19,6 +19,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.inventory.PlayerInventory;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +29,14 @@ class GameTest {
 	@BeforeAll
 	static void start() throws Exception {
 		ServerRun.startWithLobby(ActionBarAPI.class);
+	}
+
+	@AfterAll
+	static void stopTakesPlayersOutOfTheirGameAndKicksThem() {
+		play("Carl");
+		run("place Carl 101 99 104 SANDSTONE");
+		assertSaw(run("stop"), "[Carl] kicked: [Fastbridge] Server Restart");
+		assertEquals(Material.AIR, block(101, 99, 104));
 	}
 
 	@Test

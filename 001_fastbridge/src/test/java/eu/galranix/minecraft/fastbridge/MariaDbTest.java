@@ -22,10 +22,10 @@ class MariaDbTest {
 			c.createStatement().executeUpdate("DROP DATABASE IF EXISTS fastbridge_test");
 			c.createStatement().executeUpdate("CREATE DATABASE fastbridge_test");
 		}
-		// the database settings are read only when a lobby is set
-		ServerRun.start("lobby:\n  location:\n    World: world\n    X: 0.0\n    Y: 100.0\n    Z: 0.0\n"
-				+ "Database:\n  useMySQL: true\n  Host: 127.0.0.1\n  Port: 3306\n  Database: fastbridge_test\n"
+		// a fresh install: no lobby yet when the database settings are read
+		ServerRun.start("Database:\n  useMySQL: true\n  Host: 127.0.0.1\n  Port: 3306\n  Database: fastbridge_test\n"
 				+ "  Username: root\n  Password: ''\n", WorldEditPlugin.class);
+		run("join Admin op", "move Admin 0 100 0", "cmd Admin fastbridge setlobby", "quit Admin");
 		play("Steve");
 		assertSaw(run("wait 21", "move Steve 102 100 117", "move Steve 102.5 100 117.5"), "[Steve] [Fastbridge] New Record! You only needed 2 seconds");
 

@@ -111,12 +111,16 @@ class PlaytimeProxyApiTest {
 
 	@Test
 	@Order(3)
-	void playtimeNeedsTheAddonThenShowsClaimsAndPagesTheRewards() throws Exception {
+	void playtimeNeedsTheAddonAndItsSettingsThenShowsClaimsAndPagesTheRewards() throws Exception {
 		assertTrue(run("cmd Steve playtime").stream().anyMatch(l -> l.contains("Can't locate the RewardProBungee Addon!")));
 
 		RewardServer.server.stop();
 		RewardServer.edit("config.yml", "Bungee: false", "Bungee: true");
 		RewardServer.edit("presentman.yml", "ItemType: DAILY_REWARDS\n  Titel: '&eDaily Rewards'", "ItemType: PLAYTIME\n  Titel: '&bPlaytime'");
+		RewardServer.launch();
+		join("Steve op");
+		assertTrue(run("cmd Steve playtime").stream().anyMatch(l -> l.contains("Can't locate the RewardProBungee Addon!")));
+		RewardServer.server.stop();
 		String groups = Stream.of("Lobby", "SkyWars", "G3", "G4", "G5", "G6", "G7", "G8").map(g -> "{\"" + g + "\":{\"title\":\"" + g
 				+ "\",\"description\":\"" + g + " time\",\"item\":\"DIAMOND_SWORD\",\"rewards\":[" + reward("30m", 1800, "give [Player] diamond 1") + "]}}")
 				.collect(Collectors.joining(","));

@@ -129,7 +129,7 @@ class PresentmanTest {
 		assertSaw(run("interact Alex " + uuidOf("VILLAGER"), "tick 2", "click Alex 2", "tick 2"),
 				"[Alex] [RewardPro] Sorry but with your Rank you can't get this Reward!");
 
-		out = run("vote Steve example.org", "cmd Steve rewards", "tick 2", "click Steve 10", "tick 2");
+		out = run("vote Alex example.org", "vote Alex example.org", "vote Steve example.org", "cmd Steve rewards", "tick 2", "click Steve 10", "tick 2");
 		assertSaw(out, "  slot 22: SKULL_ITEM:3 x1 name=\"Steve\" lore=[Player Information, Your Votes: 1] owner=Steve");
 		assertTrue(out.stream().anyMatch(l -> l.matches("\\[Steve\\] \\[RewardPro\\] Vote on Test[123] ")), out::toString);
 		assertSaw(run("cmd Steve rewards", "tick 2", "click Steve 16", "tick 2"), "[Steve] opens inventory \"DailyReward\" (18 slots)");

@@ -67,6 +67,18 @@ class RewardJobsTest {
 	}
 
 	@Test
+	void aClickIsDecidedOnTheClickersOwnMenuNotOnTheLastOneBuilt() throws Exception {
+		join("Alex");
+		join("Steve");
+		// Steve's round began yesterday, so his day 2 is today while Alex's is tomorrow
+		RewardServer.sql("INSERT INTO RewardPro_DailyReward (ID, Day, CollectReward) SELECT ID, ?, FALSE FROM RewardPro_Player WHERE Name = 'Steve'",
+				LocalDate.now().minusDays(1).toString());
+		List<String> out = run("close Alex", "close Steve", "cmd Alex daily", "tick 1", "cmd Steve daily", "tick 1", "click Alex 2", "tick 30");
+		assertFalse(out.stream().anyMatch(l -> l.startsWith("[console] ran: eco give Alex")), out::toString);
+		assertSaw(run("click Steve 2", "tick 30"), "[console] ran: eco give Steve 200");
+	}
+
+	@Test
 	void referMenuStoresTheChoiceAndTheAdminViewCountsIt() throws Exception {
 		join("Bea");
 		List<String> out = run("click Bea 1", "tick 2");

@@ -10,6 +10,7 @@ public final class PluginCommand extends Command {
 
 	public PluginCommand(String name, Plugin owner) {
 		super(name);
+		setUsage("");
 		this.owningPlugin = owner;
 		this.executor = owner;
 	}

@@ -76,13 +76,8 @@ public class ConfigFile {
 
         try{
             // A missing lobby key makes get return null, and toString then throws the
-            // NullPointerException caught below. The MySQL setup sits later in the same try, so a
-            // missing lobby also skips it.
+            // NullPointerException caught below.
             Main.lobbyLocation = new Location(Bukkit.getWorld(cfg.get("lobby.location.World").toString()), Double.parseDouble(cfg.get("lobby.location.X").toString()), Double.parseDouble(cfg.get("lobby.location.Y").toString()),Double.parseDouble(cfg.get("lobby.location.Z").toString()));
-
-            DatabaseManagement.isMySQLUse = cfg.getBoolean("Database.useMySQL");
-            if (DatabaseManagement.isMySQLUse)
-                DatabaseManagement.setDB(cfg.getString("Database.Host"), cfg.getInt("Database.Port"), cfg.getString("Database.Username"),cfg.getString("Database.Database"),cfg.getString("Database.Password") );
 
         }catch (NullPointerException e)
         {
@@ -90,6 +85,10 @@ public class ConfigFile {
         }
 
         // These reads sit outside the try, so they apply even when the lobby entry is missing.
+        DatabaseManagement.isMySQLUse = cfg.getBoolean("Database.useMySQL");
+        if (DatabaseManagement.isMySQLUse)
+            DatabaseManagement.setDB(cfg.getString("Database.Host"), cfg.getInt("Database.Port"), cfg.getString("Database.Username"),cfg.getString("Database.Database"),cfg.getString("Database.Password") );
+
         Main.playerFalldown = cfg.getInt("PlayerResetPoint");
 
         CheckUpdate.allowCheckUpdate = cfg.getBoolean("Function.CheckUpdate");

@@ -56,13 +56,13 @@ public class PlayTimeRewardsMenu implements Messages, Listener {
 	}
 
 	/**
-	 * Returns false when the settings query fails or the stored JSON parses to null; that null
-	 * case marks the addon as missing.
+	 * Returns false when the settings query fails, or when the settings row is missing or its JSON
+	 * parses to null; that null case marks the addon as missing.
 	 */
 	private boolean loadConfig(Player p){
 		if(config == null){
 			try {
-				config = new Gson().fromJson(RewardPro.dbHa.selectSqlStatement("SELECT Setting FROM RewardPro_Settings WHERE Type='PlayTimeRewards'", Lists.newArrayList("Setting")).get("Setting").toString(), JsonObject.class);
+				config = new Gson().fromJson((String) RewardPro.dbHa.selectSqlStatement("SELECT Setting FROM RewardPro_Settings WHERE Type='PlayTimeRewards'", Lists.newArrayList("Setting")).get("Setting"), JsonObject.class);
 				if(config == null){
 					// Addon not Installed?
 					BungeeMessenger.bungeeFound = false;

@@ -197,9 +197,8 @@ public class DailyRewardGui extends DailyRewardJoinHandler implements Messages, 
 			Bukkit.getScheduler().runTaskLater(RewardPro.instance, () -> {
 			for(DayReward dayReward : DayReward.getDayRewards()) {
 				if(dayReward.getSlot() == event.getSlot()) {
-					// The flag is checked on the reward's stored active item, not on the clicked
-					// stack.
-					if(dayReward.getActiveItem().getItemMeta().getItemFlags().contains(ItemFlag.HIDE_UNBREAKABLE)) {
+					// The flag is checked on the clicked stack, which this player's menu built.
+					if(event.getCurrentItem().getItemMeta().getItemFlags().contains(ItemFlag.HIDE_UNBREAKABLE)) {
 						try {
 							RewardPro.instance.getLogger().log(Level.FINE,DailyRewardGui.class.getName()+" Execute DailyReward for player: '"+player.getName()+"' daysInARow: '"+dayReward.getDaysUntilClaim()+"'");
 							// Items with fewer than two lore lines leave hiddenLore null, so

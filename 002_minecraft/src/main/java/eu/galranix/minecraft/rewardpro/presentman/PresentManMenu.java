@@ -166,16 +166,16 @@ public class PresentManMenu implements Messages, Listener {
 
                         // Adding Votes
                         if (RewardPro.isVoting) {
-                            // Lore is set only when the ranking has both a Name and a Votings
-                            // entry. Otherwise the skull keeps its default meta. %votes is
-                            // replaced with the Votings value.
-                            HashMap<String, Object> votings = VotingDatabase.getVotingRanking();
+                            // Lore is set only when the player has a VotingGes entry. Otherwise
+                            // the skull keeps its default meta. %votes is replaced with the
+                            // player's own VotingGes value.
+                            HashMap<String, Object> votings = VotingDatabase.getVotingData(player.getUniqueId());
                             if (!votings.isEmpty()) {
                                 ItemMeta playerMetaSkull = playerSkull.getItemMeta();
 
-                                if (votings.get("Name") != null && votings.get("Votings") != null) {
+                                if (votings.get("VotingGes") != null) {
                                     playerMetaSkull.setLore(Arrays.asList(new PrepareStringWithPlayeHolders(player, playStItm.getHeading()).getFormattedMessage(),
-                                            new PrepareStringWithPlayeHolders(playStItm.getVotesLore().replace("%votes", votings.get("Votings").toString())).getFormattedMessage()));
+                                            new PrepareStringWithPlayeHolders(playStItm.getVotesLore().replace("%votes", votings.get("VotingGes").toString())).getFormattedMessage()));
 
                                 }
                                 //Set Meta to Skull
