@@ -46,6 +46,13 @@ class LobbyTest {
 	}
 
 	@Test
+	void consoleGetsAReplyInsteadOfAnError() {
+		List<String> out = run("fastbridge leave");
+		assertSaw(out, "[console] Fastbridge >>> This command can only be used by players!");
+		assertTrue(out.stream().noneMatch(l -> l.contains("internal error")), out.toString());
+	}
+
+	@Test
 	void setLobbySendsJoiningPlayersThereWithWatchAndSidebar() throws Exception {
 		assertSaw(run("cmd Steve fastbridge setlobby"), "[Steve] [Fastbridge] You can not do this!");
 		assertSaw(run("join Lobbyist op", "move Lobbyist 10 120 -5", "cmd Lobbyist fastbridge setlobby"),

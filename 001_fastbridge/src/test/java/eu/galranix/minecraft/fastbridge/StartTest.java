@@ -49,6 +49,14 @@ class StartTest {
 	}
 
 	@Test
+	void leavingAndStoppingBeforeTheLobbyIsSetWorkWithoutError() throws Exception {
+		ServerRun.start(null, WorldEditPlugin.class);
+		List<String> out = ServerRun.run("join Steve", "cmd Steve fastbridge leave", "stop");
+		assertTrue(out.stream().noneMatch(l -> l.contains("internal error") || l.contains("Error occurred")), out.toString());
+		assertSaw(out, "[Steve] kicked: [Fastbridge] Server Restart");
+	}
+
+	@Test
 	void withoutWorldEditFastbridgeDoesNotRun() throws Exception {
 		// plugin.yml depends on WorldEdit: the server does not load Fastbridge without it
 		StubServer server = ServerRun.start(null);

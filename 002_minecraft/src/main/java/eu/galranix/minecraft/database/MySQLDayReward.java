@@ -17,8 +17,7 @@ public class MySQLDayReward {
 	
 	//Fragt ab ob der User in der Datenbank vorhanden ist.
 	public static boolean isUserExists(UUID uuid) {
-		try {
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT ID FROM RewardPro_Player WHERE UUID=?");
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT ID FROM RewardPro_Player WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			return rs.next();
@@ -31,8 +30,7 @@ public class MySQLDayReward {
 
 	//Gibt die DB ID eines Spielers zurück.
 	public static int getPlayerID(UUID uuid) {
-		try {
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT ID FROM RewardPro_Player WHERE UUID=?");
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT ID FROM RewardPro_Player WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			// 0 means no row for this UUID, or a failed query.
@@ -52,20 +50,20 @@ public class MySQLDayReward {
 		// Known players only get LastJoin refreshed; new players get a RewardPro_Player row plus a
 		// matching RewardPro_Present row with all counters at 0.
 		if (MySQLDayReward.isUserExists(uuid)) {
-			try {
-				PreparedStatement ps = MySQL.getConnection().prepareStatement(
-						"UPDATE RewardPro_Player SET LastJoin=? WHERE UUID=?");
+			try (PreparedStatement ps = MySQL.getConnection().prepareStatement(
+						"UPDATE RewardPro_Player SET LastJoin=? WHERE UUID=?")) {
 				ps.setLong(1, unixTime);
 				ps.setString(2, uuid.toString());
 				ps.executeUpdate();
 				// The name is rewritten only when userUUIDback finds no UUID for it, so a name
 				// already stored is left alone.
 				if(MySQLFistJoin.userUUIDback(playername) == null){
-					PreparedStatement ps1 = MySQL.getConnection().prepareStatement(
-							"UPDATE RewardPro_Player SET Name=? WHERE UUID=?");
-					ps1.setString(1, playername);
-					ps1.setString(2, uuid.toString());
-					ps1.executeUpdate();	
+					try (PreparedStatement ps1 = MySQL.getConnection().prepareStatement(
+							"UPDATE RewardPro_Player SET Name=? WHERE UUID=?")) {
+						ps1.setString(1, playername);
+						ps1.setString(2, uuid.toString());
+						ps1.executeUpdate();
+					}
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -103,8 +101,7 @@ public class MySQLDayReward {
 	
 	// Das Datum welches in der Datenbank steht kommt bei Aufruf zurück
 	public static Long getDatum(UUID uuid) {
-		try {
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT LastJoin FROM RewardPro_Player WHERE UUID=?");
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT LastJoin FROM RewardPro_Player WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
@@ -128,14 +125,15 @@ public class MySQLDayReward {
 			long unixTimeGestern = unixTime - 3600000 * hours;
 			String sql = "SELECT Name FROM RewardPro_Player WHERE LastJoin BETWEEN " + unixTimeGestern + " AND " + unixTime;
 			System.out.println(sql);
-			PreparedStatement ps = MySQL.getConnection().prepareStatement(sql);
-			ResultSet rs = ps.executeQuery();
-			List<String> players = new ArrayList<String>();
-			while(rs.next()){
-				String name = rs.getString("Name");
-				players.add(name);
+			try (PreparedStatement ps = MySQL.getConnection().prepareStatement(sql)) {
+				ResultSet rs = ps.executeQuery();
+				List<String> players = new ArrayList<String>();
+				while(rs.next()){
+					String name = rs.getString("Name");
+					players.add(name);
+				}
+				return players;
 			}
-			return players;
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		}

@@ -20,9 +20,8 @@ public class MySQLFistJoin {
 	// Gibt die UUID zu einem Spielernamen zurück, null wenn nicht gefunden
 	public static String userUUIDback(String playername) {
 
-		try {
-			PreparedStatement ps = MySQL.getConnection()
-					.prepareStatement("SELECT UUID FROM RewardPro_Player WHERE Name=?");
+		try (PreparedStatement ps = MySQL.getConnection()
+					.prepareStatement("SELECT UUID FROM RewardPro_Player WHERE Name=?")) {
 			ps.setString(1, playername);
 			ResultSet rs = ps.executeQuery();
 			// With no matching row, reading UUID fails and the catch returns null.
@@ -42,9 +41,8 @@ public class MySQLFistJoin {
 	 */
 	public static void update(UUID uuid, int auswahlZahl, String playernameFriend) throws Exception {
 		// Wenn der Spieler vorhanden ist, wird bei Auswahl 5 der werbende Freund eingetragen
-		if (isUserExists(uuid)) {
-			if(auswahlZahl == 5 && playernameFriend != null){
-				PreparedStatement ps = MySQL.getConnection().prepareStatement("INSERT INTO RewardPro_Friend (IDRecommendation,IDFriend) VALUES (?,?)");
+		if (isUserExists(uuid) && auswahlZahl == 5 && playernameFriend != null) {
+			try (PreparedStatement ps = MySQL.getConnection().prepareStatement("INSERT INTO RewardPro_Friend (IDRecommendation,IDFriend) VALUES (?,?)")) {
 				ps.setInt(1, MySQLDayReward.getPlayerID(uuid));
 				// An unknown friend name makes userUUIDback return null, and UUID.fromString(null)
 				// throws before the insert runs.
@@ -54,11 +52,12 @@ public class MySQLFistJoin {
 				ps.executeUpdate();
 			}
 		} else { // Sonst wird der FirstJoin gesetzt
-			PreparedStatement ps = MySQL.getConnection()
-					.prepareStatement("UPDATE RewardPro_Player SET FirstJoin=? WHERE UUID=?");
-			ps.setInt(1, auswahlZahl);
-			ps.setString(2, uuid.toString());
-			ps.executeUpdate();
+			try (PreparedStatement ps = MySQL.getConnection()
+					.prepareStatement("UPDATE RewardPro_Player SET FirstJoin=? WHERE UUID=?")) {
+				ps.setInt(1, auswahlZahl);
+				ps.setString(2, uuid.toString());
+				ps.executeUpdate();
+			}
 		}
 	}
 	

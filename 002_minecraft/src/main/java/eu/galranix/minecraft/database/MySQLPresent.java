@@ -23,9 +23,8 @@ public class MySQLPresent {
 	// Gleicher Aufbau der Methoden. Gehen die Datenbank nach dem gefragten
 	// durch und geben ihn zurück.
 	public static int votingsBackIntTD(UUID uuid) {
-		try {
-			PreparedStatement ps = MySQL.getConnection().prepareStatement(
-					"SELECT VotesTOD FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?");
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement(
+					"SELECT VotesTOD FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			// The row is read without checking next(), so a missing row shows up as SQLException
@@ -42,9 +41,8 @@ public class MySQLPresent {
 
 	public static int votingsBackIntGes(UUID uuid) {
 
-		try {
-			PreparedStatement ps = MySQL.getConnection().prepareStatement(
-					"SELECT VotingGes FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?");
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement(
+					"SELECT VotingGes FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			rs.next();
@@ -58,9 +56,8 @@ public class MySQLPresent {
 
 	public static long votingsBackTime(UUID uuid) {
 
-		try {
-			PreparedStatement ps = MySQL.getConnection().prepareStatement(
-					"SELECT LastVote FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?");
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement(
+					"SELECT LastVote FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			rs.next();
@@ -73,9 +70,8 @@ public class MySQLPresent {
 	}
 
 	public static ArrayList<Long> getVotingsRank(UUID uuid) {
-		try {
-			PreparedStatement ps = MySQL.getConnection().prepareStatement(
-					"SELECT Rank1, Rank2, Rank3, Rank4, Present FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?");
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement(
+					"SELECT Rank1, Rank2, Rank3, Rank4, Present FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			rs.next();
@@ -96,7 +92,8 @@ public class MySQLPresent {
 	// Updatet wenn ein Spieler gevotet hat
 	public static void updateVoting(UUID uuid, long time, String playername) {
 		if (MySQLDayReward.isUserExists(uuid)) {
-			try {
+			try (PreparedStatement ps = MySQL.getConnection().prepareStatement(
+						"UPDATE RewardPro_Present SET LastVote=?, VotesTOD=?, VotingGes=? WHERE ID=(SELECT ID FROM RewardPro_Player WHERE UUID=?)")) {
 				int votingDB = votingsBackIntTD(uuid);
 				int votingGes = votingsBackIntGes(uuid);
 				long votingLast = votingsBackTime(uuid);
@@ -108,8 +105,6 @@ public class MySQLPresent {
 					votingLast = time;
 					votingDB = 0;
 				}
-				PreparedStatement ps = MySQL.getConnection().prepareStatement(
-						"UPDATE RewardPro_Present SET LastVote=?, VotesTOD=?, VotingGes=? FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?");
 				ps.setLong(1, votingLast);
 				ps.setInt(2, votingDB);
 				ps.setInt(3, votingGes);
@@ -126,9 +121,8 @@ public class MySQLPresent {
 	public static void updateRank(UUID uuid, long time, String playername, String selectRank) {
 		// selectRank is pasted in as a column name, so it must be Rank1 to Rank4 or Present.
 		if (MySQLDayReward.isUserExists(uuid)) {
-			try {
-				PreparedStatement ps = MySQL.getConnection()
-						.prepareStatement("UPDATE RewardPro_Present SET " + selectRank + "=? WHERE ID=?");
+			try (PreparedStatement ps = MySQL.getConnection()
+						.prepareStatement("UPDATE RewardPro_Present SET " + selectRank + "=? WHERE ID=?")) {
 				ps.setLong(1, time);
 				ps.setInt(2, MySQLDayReward.getPlayerID(uuid));
 				ps.executeUpdate();
@@ -175,16 +169,15 @@ public class MySQLPresent {
 	public static ArrayList<String> getTimePres(UUID uuid) {
 
 		if (MySQLDayReward.isUserExists(uuid)) {
-			try {
+			// Each stored millisecond stamp gets 86400000 * timeDays added, e.g. 7 days add
+			// 604,800,000. The sum is then read as milliseconds for Date.
+			try (PreparedStatement ps = MySQL.getConnection()
+						.prepareStatement("SELECT Rank1 + 86400000 * " + MySQLPresent.timeDays + " as rang1, Rank2 + 86400000 * " + MySQLPresent.timeDays
+								+ " as rang2, Rank3 + 86400000 * " + MySQLPresent.timeDays + " as rang3, Rank4 + 86400000 * " + MySQLPresent.timeDays
+								+ " as rang4, Present + 86400000 * " + MySQLPresent.timeDays
+								+ " as rangPres FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?")) {
 				ArrayList<String> timeArray = new ArrayList<String>();
 
-				// Each stored stamp gets 86400 * timeDays added, e.g. 7 days add 604,800. The sum
-				// is then read as milliseconds for Date.
-				PreparedStatement ps = MySQL.getConnection()
-						.prepareStatement("SELECT Rank1 + 86400 * " + MySQLPresent.timeDays + " as rang1, Rank2 + 86400 * " + MySQLPresent.timeDays
-								+ " as rang2, Rank3 + 86400 * " + MySQLPresent.timeDays + " as rang3, Rank4 + 86400 * " + MySQLPresent.timeDays
-								+ " as rang4, Present + 86400 * " + MySQLPresent.timeDays
-								+ " as rangPres FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?");
 				ps.setString(1, uuid.toString());
 				ResultSet rs = ps.executeQuery();
 				while (rs.next()) {

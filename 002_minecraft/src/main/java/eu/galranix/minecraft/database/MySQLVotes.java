@@ -17,8 +17,7 @@ public class MySQLVotes {
 	
 	//gibt die maximalen vote zurück
 	public static int votesBestPlayer(){
-		try {
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT max(VotingGes) FROM RewardPro_Present");
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT max(VotingGes) FROM RewardPro_Present")) {
 			ResultSet rs = ps.executeQuery();
 			rs.next();
 			// The column label is the unaliased aggregate text, so this depends on the database
@@ -32,8 +31,7 @@ public class MySQLVotes {
 	}
 	//der name des spielers mit den meisten votes wird wiedergegeben
 	public static String votesBestPlayerName(int votesGes){
-		try {
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Name FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID where VotingGes=?");
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Name FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID where VotingGes=?")) {
 			ps.setInt(1, votesGes);
 			ResultSet rs = ps.executeQuery();
 			rs.next();

@@ -10,7 +10,6 @@ public class DayJoin {
 
 	public static String DailyRewardCMD;
 	public static String hoursCMD;
-	private static String cmdRun;
 
 	public static boolean onJoin(final UUID uuid, final String Name) {
 
@@ -27,7 +26,7 @@ public class DayJoin {
 		if (unixTime > datum + ( 3600000 * h) ) {
 			String cmd = DailyRewardCMD;
 			cmd = cmd.replace("[Player]", Name);
-			cmdRun = cmd;
+			final String cmdRun = cmd;
 
 			// Runs on the main thread 50 ticks later, about 2.5 s at 20 ticks per second.
 			Bukkit.getScheduler().scheduleSyncDelayedTask(

@@ -82,9 +82,8 @@ public class FirstJoinPlayer implements Listener, Messages {
 	        	{
 	        		e1.printStackTrace();
 	        	}
+	        	event.setCancelled(true);
         }
-		// This runs for every inventory click, not only clicks in this GUI.
-		event.setCancelled(true);
         }
 
 	public FirstJoinPlayer() {

@@ -179,7 +179,11 @@ public class Main extends JavaPlugin implements Listener, Messages{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
-		// Commands are expected from players only. The cast fails for any other sender.
+		// Commands are expected from players only; any other sender gets a warning in the log.
+		if (!(sender instanceof Player)) {
+			getLogger().warning("All commands are only available for online players!");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if(cmd.getName().equalsIgnoreCase("reward") || cmd.getName().equalsIgnoreCase("rewardpro")) {
@@ -330,9 +334,8 @@ public class Main extends JavaPlugin implements Listener, Messages{
 			
 		}
 		
-		// Returning false makes Bukkit also send the command's usage text after every handled
-		// command.
-		return false;
+		// Every command is handled above, so Bukkit sends no usage text after it.
+		return true;
 	}
 	
 	@EventHandler
@@ -344,12 +347,12 @@ public class Main extends JavaPlugin implements Listener, Messages{
 		if(VillagerPresent.world != null && !isVillagerSpawned) {
 			// The delay is 50 ticks, which is 2.5 seconds at 20 TPS. isVillagerSpawned is never
 			// reset, so this spawns at most once per server run.
+			isVillagerSpawned = true;
 			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable() {
 				
 				@Override
 				public void run() {
 					VillagerPresent.spawnPressentman();
-					isVillagerSpawned = true;
 				}
 			}, 50);
 		}	
@@ -387,7 +390,8 @@ public class Main extends JavaPlugin implements Listener, Messages{
 			}
 			
 		} else {
-			onJoin(e);
+			// Not connected yet: the join is handled again a second later.
+			Bukkit.getScheduler().scheduleSyncDelayedTask(this, () -> onJoin(e), 20);
 		}	
 		
 		//Send update Message to player
@@ -416,6 +420,7 @@ public class Main extends JavaPlugin implements Listener, Messages{
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&7RewardPro is not up to Date! \n&7Please download the new Version here: \n&chttps://www.spigotmc.org/resources/update.24346/"));
 					}
 					
+					MySQL.disconnect();
 					if(isUseMySQL) {
 						sql = DriverManager.getConnection("jdbc:mysql://" + MySQL.host + ":" + MySQL.port + "/" + MySQL.database, MySQL.username, MySQL.password);
 							
@@ -440,11 +445,11 @@ public class Main extends JavaPlugin implements Listener, Messages{
 					Bukkit.getConsoleSender().sendMessage(prefixConsole +"Could not connect to MySQL server!");
 					Bukkit.getLogger().info("");
 					Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&c&lError:"));
-					Bukkit.broadcastMessage(prefixConsole + "Could not connect to MySQL server!");
+					Bukkit.getScheduler().runTaskLater(instance, () -> Bukkit.broadcastMessage(prefixConsole + "Could not connect to MySQL server!"), 0);
 					e.printStackTrace();	
 					// Any connection failure, including one on a later periodic run, disables the
 					// whole plugin.
-					Bukkit.getPluginManager().disablePlugin(instance);
+					Bukkit.getScheduler().runTaskLater(instance, () -> Bukkit.getPluginManager().disablePlugin(instance), 0);
 				}
 			}
 		}, 0, 24000);

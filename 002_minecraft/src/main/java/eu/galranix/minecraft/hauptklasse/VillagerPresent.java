@@ -342,7 +342,7 @@ public class VillagerPresent implements Listener, Messages{
 		} catch (Exception e) {
 				// Any failure, including a short time or ranksDate list, reaches callers as this
 				// one exception type.
-				throw new NullPointerException();
+				throw (NullPointerException) new NullPointerException(e.toString()).initCause(e);
 		}
 	}
 	
@@ -366,6 +366,11 @@ public class VillagerPresent implements Listener, Messages{
 		ItemStack item = event.getCurrentItem();
 		// Klick außerhalb des Inventars
 		if (item == null) {
+			return ;
+		}
+		// Only the presentman's own slots give rewards; a click in the player's inventory is cancelled.
+		if (event.getRawSlot() >= in.getSize()) {
+			event.setCancelled(true);
 			return ;
 		}
 		
@@ -524,6 +529,7 @@ public class VillagerPresent implements Listener, Messages{
 		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "minecraft:kill @e[type=armor_stand,x="+(int) x+",y="+(int) y+",z="
 				+(int) z+",r=5,c=1]");
 		
+		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "gamerule sendCommandFeedback true");
 		villagerremoveCMDAkt = false;	
 	}
 

@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -20,6 +21,8 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import eu.galranix.minecraft.rewardpro.bungee.PlayTimeRewardsMenu;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.json.simple.JSONObject;
@@ -138,6 +141,8 @@ class PlaytimeProxyApiTest {
 				"  slot 18: INK_SACK:8 x1 name=\"5h\" lore=[, Reward 5h, 2 h 50 min left]", "  slot 2: DIAMOND_SWORD x1 name=\"Lobby\" lore=[Lobby time]",
 				"  slot 11: INK_SACK:2 x1 name=\"30m\" lore=[, Click to claim] ench=[KNOCKBACK:10]",
 				"  slot 12: INK_SACK:8 x1 name=\"30m\" lore=[, Reward 30m, 0 h 20 min left]", "  slot 53: ARROW x1 name=\"Next page\" lore=[]");
+		out = run("give Steve STONE", "click Steve 81"); // an item without lore in his own hotbar
+		assertFalse(out.stream().anyMatch(l -> l.startsWith("[SEVERE]")), out::toString);
 		assertSaw(run("click Steve 9", "click Steve 9", "click Steve 18"), "[console] ran: give Steve emerald 1", "[Steve] You get your Reward!");
 		assertEquals(List.of("OverallPlayTimeReward/3600000"), rows("SELECT servergroup, rewardseconds FROM rewardpro_playtimerewards"));
 		out = run("cmd Steve playtime");
@@ -152,5 +157,20 @@ class PlaytimeProxyApiTest {
 		assertTrue(get(credentials + "&playerUUID=" + uuid("Steve")).contains("\"Name\":\"Steve\""));
 		RewardServer.server.stop();
 		assertEquals("closed", get(credentials + "&playerUUID=00000000-0000-0000-0000-000000000001"));
+	}
+
+	@Test
+	@Order(4)
+	void withoutAnOverallRewardTheFirstPageShowsTheGroups() throws Exception {
+		RewardServer.sql("UPDATE RewardPro_Settings SET Setting = ? WHERE Type = 'PlayTimeRewards'", "{\"PlayTimeRewards\":[{\"Lobby\":{\"title\":\"Lobby\","
+				+ "\"description\":\"Lobby time\",\"item\":\"DIAMOND_SWORD\",\"rewards\":[" + reward("30m", 1800, "give [Player] diamond 1") + "]}}]}");
+		Field config = PlayTimeRewardsMenu.class.getDeclaredField("config"); // a real restart starts it empty
+		config.setAccessible(true);
+		config.set(null, null);
+		RewardServer.launch();
+		join("Steve op");
+		List<String> out = run("close Steve", "cmd Steve playtime");
+		assertSaw(out, "[Steve] opens inventory \"PlayTime Rewards\" (54 slots)", "  slot 2: DIAMOND_SWORD x1 name=\"Lobby\" lore=[Lobby time]");
+		assertFalse(out.stream().anyMatch(l -> l.startsWith("  slot 0:")), out::toString);
 	}
 }

@@ -88,9 +88,11 @@ class PresentmanTest {
 		assertTrue(settings().get(0).startsWith("1/{\"PresentmanID\":\"" + villager + "\""), settings()::toString);
 		assertTrue(settings().get(0).contains("\"PresentmanName\":\"Bob\",\"Profession\":\"BUTCHER\",\"X\":10.5,\"Y\":64.0,\"Z\":20.5"));
 
+		String stand = uuidOf("ARMOR_STAND");
 		RewardServer.server.stop(); // on disable the presentmen go, as the next start spawns them again
 		assertEquals(List.of(), entities());
 		restart();
+		assertEquals(stand, String.valueOf(Presentman.getPresentmen().get(0).getArmorstandUuid()));
 		join("Steve op");
 		String respawned = uuidOf("VILLAGER");
 		assertNotEquals(villager, respawned);
@@ -154,5 +156,9 @@ class PresentmanTest {
 		assertEquals(List.of(), entities());
 		assertEquals(List.of(), settings());
 		assertSaw(run("cmd Steve presentman remove"), "[Steve] [RewardPro] There are no presentmans anymore!");
+
+		assertSaw(run("cmd Steve presentman spawn Bob's"), "[Steve] [RewardPro] Presentman is ready");
+		assertTrue(settings().get(0).contains("\"ArmorstandID\":\"" + uuidOf("ARMOR_STAND") + "\",\"PresentmanArmorID\":null,\"PresentmanName\":\"Bob's\""),
+				settings()::toString);
 	}
 }

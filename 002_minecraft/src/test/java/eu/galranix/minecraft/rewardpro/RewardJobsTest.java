@@ -79,6 +79,19 @@ class RewardJobsTest {
 	}
 
 	@Test
+	void theLastRewardClaimedWithNoRowForTodayStillOpensTheMenu() throws Exception {
+		join("Hana");
+		run("close Hana");
+		// her round began 9 days ago and she claimed the last reward (day 7) 2 days ago; no row for today
+		RewardServer.sql("DELETE FROM RewardPro_DailyReward WHERE ID = (SELECT ID FROM RewardPro_Player WHERE Name = 'Hana')");
+		for (int daysAgo : new int[] {9, 2}) {
+			RewardServer.sql("INSERT INTO RewardPro_DailyReward (ID, Day, CollectReward) SELECT ID, ?, TRUE FROM RewardPro_Player WHERE Name = 'Hana'",
+					LocalDate.now().minusDays(daysAgo).toString());
+		}
+		assertSaw(run("cmd Hana daily", "tick 1"), "[Hana] opens inventory \"DailyReward\" (18 slots)");
+	}
+
+	@Test
 	void referMenuStoresTheChoiceAndTheAdminViewCountsIt() throws Exception {
 		join("Bea");
 		List<String> out = run("click Bea 1", "tick 2");
@@ -99,6 +112,7 @@ class RewardJobsTest {
 		join("Finn");
 		assertSaw(run("close Finn", "cmd Finn friendrefer Finn"), "[Finn] [RewardPro] You can't use your own Name!", "[Finn] " + REFER_MENU);
 		assertSaw(run("close Finn", "cmd Finn friendrefer Nobody"), "[Finn] [RewardPro] This player not existing!");
+		assertSaw(run("close Finn", "cmd Finn friendrefer O'Neil"), "[Finn] [RewardPro] This player not existing!");
 		assertSaw(run("close Finn", "cmd Finn friendrefer Host"), "[Finn] [RewardPro] Thank you very much!",
 				"[console] ran: eco give Finn 400", "[console] ran: eco give Host 600");
 		assertSaw(run("cmd Finn friendrefer Host"), "[Finn] [RewardPro] You have already used this Command!");

@@ -166,7 +166,8 @@ public class FastBridge implements Messages {
 	 * the changed list. The map is released first so another player can reuse it.
 	 */
 	public static void playerLeaveGame(Player p) {
-		p.teleport(Main.lobbyLocation);
+		if (Main.lobbyLocation != null)
+			p.teleport(Main.lobbyLocation);
 		p.getInventory().clear();
 		try {
 			for (int i = 0; i < getAktiveGames().size(); i++) {

@@ -69,7 +69,8 @@ public class Main extends JavaPlugin implements Messages, Listener{
 		
 			if(!Bukkit.getPluginManager().isPluginEnabled("WorldEdit")){
 			Bukkit.getConsoleSender().sendMessage(prefixConsole+ "Can't find Worldedit!");
-			onDisable();
+			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 		}
 
 			//Erstellt die Datebank
@@ -97,6 +98,12 @@ public class Main extends JavaPlugin implements Messages, Listener{
 	//Commands  Starten
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args)
 	{
+		// The console and command blocks are no player: they get this reply instead of a failed cast.
+		if (!(sender instanceof Player))
+		{
+			sender.sendMessage(prefixConsole + "This command can only be used by players!");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		// With no arguments the command shows the plugin info. Unknown subcommands send nothing.
@@ -217,7 +224,7 @@ public class Main extends JavaPlugin implements Messages, Listener{
 							else
 								new PlayerStatsObjekt(p, g.getMapID(), p.getName());
 							// Returning here skips the statsOnlyOnMap message below.
-							return false;					
+							return true;					
 						}
 					}
 					//Wenn der Spieler nicht auf einer Map ist kommt diese Message
@@ -231,7 +238,7 @@ public class Main extends JavaPlugin implements Messages, Listener{
 
 			}
 		}
-		return false;
+		return true;
 	}		
 
 }

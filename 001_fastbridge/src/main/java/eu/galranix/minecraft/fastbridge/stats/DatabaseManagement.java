@@ -83,6 +83,7 @@ public class DatabaseManagement {
 			@Override
 			public void run() {
 				try {
+					Connection previous = sql;
 					if (isMySQLUse) {
 						sql = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database, username,
 								password);
@@ -92,6 +93,9 @@ public class DatabaseManagement {
 					}
 					// InsertManager reads this static field through getConnection().
 					con = sql;
+					// The replaced connection is closed, so each renewal leaves no connection open.
+					if (previous != null)
+						previous.close();
 					Bukkit.getLogger().info("");
 					Bukkit.getLogger().info("");
 					Bukkit.getConsoleSender().sendMessage(Main.prefixConsole + "Successfully connected to Database server!");

@@ -20,7 +20,7 @@ public class CheckUpdate {
      */
     public CheckUpdate() {
         if (allowCheckUpdate) {
-            String version = readAll("https://api.spiget.org/v2/resources/42088/versions?sort=-name");
+            String version = readAll("https://api.spiget.org/v2/resources/42088/versions?sort=-releaseDate");
 
             // A null version makes equalsIgnoreCase false, so the null check stops a failed lookup
             // from flagging an update; any other name mismatch counts.
@@ -37,7 +37,7 @@ public class CheckUpdate {
             String genreJson = IOUtils.toString(new URL(url));
             JSONParser parser = new JSONParser();
             JSONArray jsonArray = (JSONArray) parser.parse(genreJson);
-            // With sort=-name, index 0 is the first name in descending order; an empty array
+            // With sort=-releaseDate, index 0 is the newest release; an empty array
             // throws and yields null.
             JSONObject json = (JSONObject) jsonArray.get(0);
             version = (String) json.get("name");

@@ -38,10 +38,10 @@ public class ApiServer {
 
             Map<String,String> parms = ApiServer.parseQuery(t.getRequestURI().getQuery());
             String jsonRespons = "{}";
-            if(api.checkCredentials(parms.get("apiKey").toString(), parms.get("apiPassword").toString())){
+            if(api.checkCredentials(parms.getOrDefault("apiKey", ""), parms.getOrDefault("apiPassword", ""))){
                 try {
                     jsonRespons = api.getPlayerJson(parms.get("playerUUID").toString()).toJSONString();
-                } catch (SQLException e) {
+                } catch (SQLException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }else{
@@ -61,6 +61,9 @@ public class ApiServer {
 
     private static Map<String, String> parseQuery(String query){
         Map<String, String> result = new HashMap<String, String>();
+        if (query == null) {
+            return result;
+        }
         for (String param : query.split("&")) {
             String pair[] = param.split("=");
             if (pair.length>1) {

@@ -163,7 +163,7 @@ public class PlayTimeRewardsMenu implements Messages, Listener {
 				timeCompletePlayed += new Double(entry.getValue().toString().trim()).longValue();
 			}
 			String overAllConfigString = "OverallPlayTimeReward";
-			JsonObject overallPlayTime = config.get(overAllConfigString).getAsJsonObject();
+			JsonObject overallPlayTime = config.getAsJsonObject(overAllConfigString);
 			if(overallPlayTime != null) {
 				ItemStack item = RewardPro.mda.getInventoryUtil().getItemStackWithName(new ItemStack(Material.getMaterial(overallPlayTime.get("item").getAsString())), overallPlayTime.get("title").getAsString());
 				ItemMeta itemMeta = item.getItemMeta();
@@ -269,7 +269,7 @@ public class PlayTimeRewardsMenu implements Messages, Listener {
 
 		int slotItem = 0;
 		if(rewards.size() > 4){
-			int size =  rewards.size();
+			int size =  rewards.size() - 1;
 			size = size - (size%4);
 			slotItem = size / 4; // number of rows
 		}
@@ -424,7 +424,7 @@ public class PlayTimeRewardsMenu implements Messages, Listener {
 				p.closeInventory();
 				new PlayTimeRewardsMenu(p, intNextPage, lastPage); // Next Page of Shop
 			}
-		}else {
+		}else if (lore != null) {
 			for(String hidString : lore) {
 				if(hiddenStrings.hasHiddenString(hidString)){
 					String[] config = hiddenStrings.extractHiddenString(hidString).split("::");

@@ -73,8 +73,8 @@ public class DailyRewardConfig {
 
 					int presentsSlot = cfg.getInt("DailyReward" + i + ".Slot");
 
-					// Accepts slots 0 to 45 inclusive.
-					if (!(presentsSlot > 45 || presentsSlot < 0)) {
+					// Accepts slots 0 to 44 inclusive.
+					if (!(presentsSlot > 44 || presentsSlot < 0)) {
 
 						// Stays null when no shift-click preview list is configured.
 						ArrayList<String> leftclickcommand = null;
@@ -101,11 +101,10 @@ public class DailyRewardConfig {
 								cfg.getString("DailyReward" + i + ".CanBeClaimedFormat"),
 								cfg.getString("DailyReward" + i + ".CanBeClaimedTomorrowFormat")));
 					} else {
-						// Returns before DayReward.sortByDays. Rewards already added stay in the
-						// list in load order.
+						// This entry is skipped; the later ones are still read and sorted.
 						RewardPro.instance.getLogger().log(Level.WARNING,
 								"\n\nYou can only use the Slots between 0 and 44!\n");
-						return;
+						continue;
 					}
 					// Only set once at least one reward with a valid slot has been read. Otherwise
 					// the flag keeps its previous value.
@@ -191,7 +190,7 @@ public class DailyRewardConfig {
 				"&7Join this server every day;&7You get every day a bigger reward!");
 		cfg.addDefault("DailyReward8.InactiveLore",
 				"&8You joined some days in a row;&8so get now a bigger reward!;;&7Checkout the following rewards.");
-		cfg.addDefault("DailyReward8.DaysUntilPlayerCanClaim", 8);
+		cfg.addDefault("DailyReward8.DaysUntilPlayerCanClaim", 7);
 		cfg.addDefault("DailyReward8.TimeToClaimFormat", "&8You can claim this reward in &7%days &8days.");
 		cfg.addDefault("DailyReward8.CanBeClaimedFormat", "&aYou get this reward today!");
 		cfg.addDefault("DailyReward8.CanBeClaimedTomorrowFormat", "&8You get this reward tomorrow!");

@@ -57,6 +57,7 @@ public class MessageFile implements Messages {
 			cfg.addDefault("Choice.GuiTitle.Admin","&2Players selected&8:");
 			cfg.addDefault("Choice.GuiTitle.NumberOfPlayers","&aNumber:");
 			cfg.addDefault("Choice.answer","&3Thank you very much!");
+			cfg.addDefault("Friend.Title","&3Friend");
 
 			// PlayerOnline
 			cfg.addDefault("PlayerOnline.DB","&aSearching all players in Database!");
@@ -71,6 +72,7 @@ public class MessageFile implements Messages {
 
 			// Present
 			cfg.addDefault("Present.cooldown","&cYou can't do this again!");
+			cfg.addDefault("Present.voting","&4Vote every Day!");
 			cfg.addDefault("Present.availableTime","&6Reward available:");
 			cfg.addDefault("Present.right","&aYou got your reward credited!");
 			cfg.addDefault("Present.wrong","&cSorry but with your Rank you can't get this Reward!");

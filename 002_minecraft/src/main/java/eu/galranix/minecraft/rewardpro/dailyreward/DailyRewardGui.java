@@ -116,7 +116,7 @@ public class DailyRewardGui extends DailyRewardJoinHandler implements Messages, 
 		BigDecimal bigDecimalDayMultiply = new BigDecimal(86400000).multiply(new BigDecimal(dayRewardItemOfList.getDaysUntilClaim()));
 		Date unformattedLocalDateOfReward = new Date(firstDateOfUser.getTime() + bigDecimalDayMultiply.longValueExact());
 		String currentRewardDate = dateFormat.format(unformattedLocalDateOfReward);
-		if (unformattedLocalDateOfReward.before(currentDate) || currentRewardDate.equals(currentDate)) {
+		if (unformattedLocalDateOfReward.before(currentDate) || currentRewardDate.equals(dateFormat.format(currentDate))) {
 			// A due day with no stored row stays inactive.
 			if (alreadyClaimedRewards.containsKey(currentRewardDate)) {
 				boolean doClamItem = false;
@@ -127,7 +127,7 @@ public class DailyRewardGui extends DailyRewardJoinHandler implements Messages, 
 					// today's row is unclaimed.
 					if (dayRewardItemOfList.getSlot() == highestSlotID) {
 						String newDateForLastReward = dateFormat.format(new Date());
-						boolean currentDayClaimed = alreadyClaimedRewards.get(newDateForLastReward);
+						boolean currentDayClaimed = alreadyClaimedRewards.getOrDefault(newDateForLastReward, true);
 						if (!currentDayClaimed) {
 							currentRewardDate = newDateForLastReward;
 							doClamItem = true;

@@ -22,7 +22,7 @@ public class FriendDatabase {
 	/** looks up the player in the RewardPro database according to its playername and returns its UUID, or null if it can't be found.**/
 	public static UUID getUuidByName(String playername) throws SQLException {
 		try{
-			return UUID.fromString(RewardPro.dbHa.selectSqlStatement("SELECT UUID FROM RewardPro_Player WHERE Name='" + playername + "'",Lists.newArrayList("UUID")).get("UUID").toString());
+			return UUID.fromString(RewardPro.dbHa.selectSqlStatement("SELECT UUID FROM RewardPro_Player WHERE Name=?",Lists.newArrayList("UUID"), playername).get("UUID").toString());
 		}catch(NullPointerException e){
 			RewardPro.instance.getLogger().log(Level.WARNING, "Can't find player '"+playername+"' inside database!");
 			return null;

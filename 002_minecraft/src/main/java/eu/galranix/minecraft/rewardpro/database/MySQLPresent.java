@@ -16,9 +16,8 @@ public class MySQLPresent
 {
 	public static int votingsBackIntTD(UUID uuid)
 	{
-		try
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT VotesTOD FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?"))
 		{
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT VotesTOD FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?");
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			// If no row matches the UUID, reading the column after next() throws SQLException, so
@@ -35,9 +34,8 @@ public class MySQLPresent
 	}
 	public static int votingsBackIntGes(UUID uuid)
 	{
-		try
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT VotingGes FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?"))
 		{
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT VotingGes FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?");
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			rs.next();
@@ -52,9 +50,8 @@ public class MySQLPresent
 	}
 	public static long votingsBackTime(UUID uuid)
 	{
-		try
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT LastVote FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?"))
 		{
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT LastVote FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?");
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			rs.next();
@@ -74,9 +71,8 @@ public class MySQLPresent
 	 */
 	public static ArrayList<Long> getVotingsRank(UUID uuid)
 	{
-		 try
+		 try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Rank1, Rank2, Rank3, Rank4, Present FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?"))
 		    {
-		      PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Rank1, Rank2, Rank3, Rank4, Present FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?");
 
 		      ps.setString(1, uuid.toString());
 
@@ -109,7 +105,7 @@ public class MySQLPresent
 		int votingDB = votingsBackIntTD(uuid);
 		int votingGes = votingsBackIntGes(uuid);
 		long votingLast = votingsBackTime(uuid);
-	    try
+	    try (PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE RewardPro_Present SET LastVote=?, VotesTOD=?, VotingGes=? where ID = (Select ID from RewardPro_Player WHERE UUID=?)"))
 	    {
 	      votingDB ++;
 	      votingGes ++;
@@ -120,8 +116,6 @@ public class MySQLPresent
 	    	  votingDB = 0;
 	      }
 	      
-	      PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE RewardPro_Present SET LastVote=?, VotesTOD=?, VotingGes=? where ID = (Select ID from RewardPro_Player WHERE UUID=?)");
-     
 	      ps.setLong(1, votingLast);
 	      ps.setInt(2, votingDB);
 	      ps.setInt(3, votingGes);
@@ -149,12 +143,14 @@ public class MySQLPresent
 	      }
 	      // The column name is joined into the SQL text, so only slotID decides which column is
 	      // written.
-	      PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE RewardPro_Present SET "+select+"=? WHERE ID=?");
+	      try (PreparedStatement ps = MySQL.getConnection().prepareStatement("UPDATE RewardPro_Present SET "+select+"=? WHERE ID=?"))
+	      {
 
-	      ps.setLong(1, time);
-	      ps.setInt(2, MySQLDayReward.getPlayerID(uuid));
+	        ps.setLong(1, time);
+	        ps.setInt(2, MySQLDayReward.getPlayerID(uuid));
 
-	      ps.executeUpdate();
+	        ps.executeUpdate();
+	      }
 	    }
 	    catch (SQLException e)
 	    {
@@ -180,11 +176,10 @@ public class MySQLPresent
 	
 	public static ArrayList<String> getTimePres(UUID uuid){
 		if(MySQLDayReward.isUserExists(uuid)){
-			  try{
+			  try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Rank1 + 86400 * "+Presents.getPresentList().get(0).getCooldown()+" as rang1, Rank2 + 86400 * "+Presents.getPresentList().get(1).getCooldown()+" as rang2, Rank3 + 86400 * "+Presents.getPresentList().get(2).getCooldown()+" as rang3, Rank4 + 86400 * "+Presents.getPresentList().get(3).getCooldown()+" as rang4, Present + 86400 * "+Presents.getPresentList().get(4).getCooldown()+" as rangPres FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?")){
 		      ArrayList<String> timeArray = new ArrayList<String>();
 		      // At least five entries must be in the present list. Each stored time is offset by
 		      // 86400 times that present's cooldown.
-		      PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Rank1 + 86400 * "+Presents.getPresentList().get(0).getCooldown()+" as rang1, Rank2 + 86400 * "+Presents.getPresentList().get(1).getCooldown()+" as rang2, Rank3 + 86400 * "+Presents.getPresentList().get(2).getCooldown()+" as rang3, Rank4 + 86400 * "+Presents.getPresentList().get(3).getCooldown()+" as rang4, Present + 86400 * "+Presents.getPresentList().get(4).getCooldown()+" as rangPres FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?");
 		      ps.setString(1, uuid.toString());
 		      ResultSet rs = ps.executeQuery();
 		      while (rs.next())

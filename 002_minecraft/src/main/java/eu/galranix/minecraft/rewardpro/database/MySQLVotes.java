@@ -17,9 +17,8 @@ public class MySQLVotes
 	}
 	public static int votesBestPlayer()
 	{
-		try
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT max(VotingGes) FROM RewardPro_Present"))
 		{
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT max(VotingGes) FROM RewardPro_Present");
 			ResultSet rs = ps.executeQuery();
 			rs.next();
 			// The label has to match the selected expression exactly. An empty table gives MAX as
@@ -35,9 +34,8 @@ public class MySQLVotes
 	}
 	public static String votesBestPlayerName(int votesGes)
 	{
-		try
+		try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Name FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID where VotingGes=?"))
 		{
-			PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Name FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID where VotingGes=?");
 			ps.setInt(1, votesGes);
 			ResultSet rs = ps.executeQuery();
 			// With a tie, whichever matching row comes first is used, since there is no ORDER BY.

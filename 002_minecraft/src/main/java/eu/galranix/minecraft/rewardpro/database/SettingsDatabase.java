@@ -30,7 +30,7 @@ public class SettingsDatabase {
 	}
 
 	public static void updateSetting(String type, int id, JsonObject json) throws SQLException {
-		RewardPro.dbHa.updateSqlStatement("UPDATE RewardPro_Settings SET Setting='" + json.toString() + "', Type='" + type + "' WHERE SettingID=" + id);
+		RewardPro.dbHa.updateSqlStatement("UPDATE RewardPro_Settings SET Setting=?, Type=? WHERE SettingID=?", json.toString(), type, id);
 	}
 
 	public static int getNextSettingId() throws SQLException {
@@ -43,7 +43,7 @@ public class SettingsDatabase {
 	}
 
 	public static void addSetting(String type, JsonObject json, int presentManID) throws SQLException {
-		RewardPro.dbHa.updateSqlStatement("INSERT INTO RewardPro_Settings (Type, Setting, SettingID) values ('" + type + "','" + json.toString() + "', "+presentManID+")");
+		RewardPro.dbHa.updateSqlStatement("INSERT INTO RewardPro_Settings (Type, Setting, SettingID) values (?, ?, ?)", type, json.toString(), presentManID);
 	}
 
 	public static void deleteSetting(int id) throws SQLException {

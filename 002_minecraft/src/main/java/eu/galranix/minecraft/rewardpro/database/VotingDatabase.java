@@ -57,7 +57,8 @@ public class VotingDatabase {
 	}
 
 	public static boolean canVote(UUID uuid, long time, String playername) throws SQLException {
-		long voting = Long.valueOf((String) VotingDatabase.getVotingData(uuid).get("LastVote"));
+		Object lastVote = VotingDatabase.getVotingData(uuid).get("LastVote");
+		long voting = lastVote == null ? 0 : Long.parseLong(lastVote.toString());
 		if(time<=(voting+36000000)){
 			return false;
 		}else{
@@ -67,7 +68,7 @@ public class VotingDatabase {
 
 	/**Returns the highest total vote count (Votings) together with a player Name.**/
 	public static HashMap<String, Object> getVotingRanking() throws SQLException {
-		return RewardPro.dbHa.selectSqlStatement("SELECT max(VotingGes) AS Votings, Name FROM RewardPro_Voting join RewardPro_Player on RewardPro_Player.ID=RewardPro_Voting.ID GROUP BY NAME LIMIT 1",Lists.newArrayList("Votings", "Name"));
+		return RewardPro.dbHa.selectSqlStatement("SELECT max(VotingGes) AS Votings, Name FROM RewardPro_Voting join RewardPro_Player on RewardPro_Player.ID=RewardPro_Voting.ID GROUP BY NAME ORDER BY Votings DESC LIMIT 1",Lists.newArrayList("Votings", "Name"));
 	}
 
 }

@@ -404,7 +404,7 @@ public class PlayerCommandHandler implements CommandExecutor, Listener, Messages
 			instance.getLogger().warning(PlayerCommandHandler.class.getName() + " All commands are only available for online players!");
 		}
 
-		return false;
+		return true;
 	}
 
 	/**

@@ -143,7 +143,8 @@ public class RewardPro extends JavaPlugin implements Messages, Listener {
 		// stopped. This method is also called from the presentman loading task when loading fails.
 		new PresentManRespawner().cleanUp();
 
-		dbHa.disconnect();
+		if (dbHa != null)
+			dbHa.disconnect();
 		ApiServer.stop();
 		Bukkit.getConsoleSender().sendMessage(prefixConsole + "Plugin RewardPro is diabled");
 	}
@@ -326,11 +327,11 @@ public class RewardPro extends JavaPlugin implements Messages, Listener {
 							UUID uuidArmorstandID = null;
 							UUID uuidPresentmanArmorID = null;
 
-							if (jo.get("ArmorstandID").equals("null"))
+							if (!jo.get("ArmorstandID").isJsonNull())
 								uuidArmorstandID = UUID
 										.fromString(jo.get("ArmorstandID").toString().replaceAll("\"", ""));
 
-							if (jo.get("PresentmanArmorID").equals("null"))
+							if (!jo.get("PresentmanArmorID").isJsonNull())
 								uuidPresentmanArmorID = UUID
 										.fromString(jo.get("PresentmanArmorID").toString().replaceAll("\"", ""));
 
@@ -355,7 +356,7 @@ public class RewardPro extends JavaPlugin implements Messages, Listener {
 
 				} catch (SQLException | NullPointerException exception) {
 					exception.printStackTrace();
-					instance.onDisable();
+					Bukkit.getPluginManager().disablePlugin(instance);
 				}
 
 			}

@@ -91,7 +91,7 @@ public class ReferInventory implements Messages, Listener {
 
             ItemStack item = refItem.getIcon();
             if (refItem.hasHead()) {
-                item = RewardPro.mda.getPlayerSkulls(player, player.getDisplayName(), RewardPro.spigotServerVersion);
+                item = RewardPro.mda.getPlayerSkulls(player, refItem.getHeadName(), RewardPro.spigotServerVersion);
             }
 
             ItemMeta itemMeta = item.getItemMeta();

@@ -152,8 +152,11 @@ public class Main extends JavaPlugin implements Listener{
 								for(int p = 1; p <= paramCount; p++){
 									ps.setString(p, args[1]);
 								}
-								ps.execute();
-								sql.close();
+								try {
+									ps.execute();
+								} finally {
+									sql.close();
+								}
 
 								if(args.length > 1){
 									// The console command gets plain text substitution; it is
@@ -193,6 +196,6 @@ public class Main extends JavaPlugin implements Listener{
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + noPermission));
 			}
 		}
-		return false;
+		return true;
 	}
 }

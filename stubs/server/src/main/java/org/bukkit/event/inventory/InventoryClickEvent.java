@@ -32,6 +32,10 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 		return whichSlot;
 	}
 
+	public int getRawSlot() {
+		return rawSlot;
+	}
+
 	public boolean isShiftClick() {
 		return click.isShiftClick();
 	}

@@ -93,7 +93,7 @@ public class PlayTimeReward implements Listener,Messages{
 				final String overAllConfigString="OverallPlayTimeReward";
 				
 				
-				JsonObject overallPlayTime=invConfig.get(overAllConfigString).getAsJsonObject();
+				JsonObject overallPlayTime=invConfig.getAsJsonObject(overAllConfigString);
 				if(overallPlayTime != null) {	
 					
 		
@@ -338,6 +338,7 @@ public class PlayTimeReward implements Listener,Messages{
 		
 		Player player = (Player) e.getWhoClicked();
 		List<String> lore= item.getItemMeta().getLore();
+		if(lore == null) lore = new ArrayList<String>();
 		
 		if(!item.getType().equals(Material.getMaterial("ARROW"))) {
 			for(String hidString: lore) {

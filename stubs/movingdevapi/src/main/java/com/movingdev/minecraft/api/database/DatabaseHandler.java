@@ -1,14 +1,14 @@
 // Stand-in for MovingDevApi's com.movingdev.minecraft.api.database.DatabaseHandler: one JDBC connection, either to
 // an H2 1.4.200 file in MySQL mode under plugins/<folder>/ or to a MySQL/MariaDB server (driver from the server's
-// classpath); runs the caller's table statements on set-up, then the caller's SQL as given.
+// classpath); runs the caller's table statements on set-up, then the caller's SQL with its ? parameters in order.
 package com.movingdev.minecraft.api.database;
 
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,9 +54,9 @@ public class DatabaseHandler {
 	}
 
 	/** The first row, each asked column to its value; empty when there is no row. */
-	public synchronized HashMap<String, Object> selectSqlStatement(String sql, List<String> columns) throws SQLException {
+	public synchronized HashMap<String, Object> selectSqlStatement(String sql, List<String> columns, Object... parameters) throws SQLException {
 		HashMap<String, Object> row = new HashMap<>();
-		try (Statement statement = connection().createStatement(); ResultSet result = statement.executeQuery(sql)) {
+		try (PreparedStatement statement = prepare(sql, parameters); ResultSet result = statement.executeQuery()) {
 			if (result.next()) {
 				for (String column : columns) {
 					row.put(column, value(result.getObject(column)));
@@ -69,7 +69,7 @@ public class DatabaseHandler {
 	/** Over all rows, the key column's value to the value column's value, in row order. */
 	public synchronized HashMap<Object, Object> selectListSqlStatement(String sql, String keyColumn, String valueColumn) throws SQLException {
 		HashMap<Object, Object> rows = new LinkedHashMap<>();
-		try (Statement statement = connection().createStatement(); ResultSet result = statement.executeQuery(sql)) {
+		try (PreparedStatement statement = prepare(sql); ResultSet result = statement.executeQuery()) {
 			while (result.next()) {
 				rows.put(value(result.getObject(keyColumn)), value(result.getObject(valueColumn)));
 			}
@@ -77,9 +77,9 @@ public class DatabaseHandler {
 		return rows;
 	}
 
-	public synchronized void updateSqlStatement(String sql) throws SQLException {
-		try (Statement statement = connection().createStatement()) {
-			statement.executeUpdate(sql);
+	public synchronized void updateSqlStatement(String sql, Object... parameters) throws SQLException {
+		try (PreparedStatement statement = prepare(sql, parameters)) {
+			statement.executeUpdate();
 		}
 	}
 
@@ -102,6 +102,14 @@ public class DatabaseHandler {
 				logger.log(Level.SEVERE, "Statement failed: " + sql + ": " + e.getMessage());
 			}
 		}
+	}
+
+	private PreparedStatement prepare(String sql, Object... parameters) throws SQLException {
+		PreparedStatement statement = connection().prepareStatement(sql);
+		for (int i = 0; i < parameters.length; i++) {
+			statement.setObject(i + 1, parameters[i]);
+		}
+		return statement;
 	}
 
 	private Connection connection() throws SQLException {
