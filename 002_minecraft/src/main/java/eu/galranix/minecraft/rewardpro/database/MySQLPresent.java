@@ -176,10 +176,10 @@ public class MySQLPresent
 	
 	public static ArrayList<String> getTimePres(UUID uuid){
 		if(MySQLDayReward.isUserExists(uuid)){
-			  try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Rank1 + 86400 * "+Presents.getPresentList().get(0).getCooldown()+" as rang1, Rank2 + 86400 * "+Presents.getPresentList().get(1).getCooldown()+" as rang2, Rank3 + 86400 * "+Presents.getPresentList().get(2).getCooldown()+" as rang3, Rank4 + 86400 * "+Presents.getPresentList().get(3).getCooldown()+" as rang4, Present + 86400 * "+Presents.getPresentList().get(4).getCooldown()+" as rangPres FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?")){
+			  try (PreparedStatement ps = MySQL.getConnection().prepareStatement("SELECT Rank1 + 86400000 * "+Presents.getPresentList().get(0).getCooldown()+" as rang1, Rank2 + 86400000 * "+Presents.getPresentList().get(1).getCooldown()+" as rang2, Rank3 + 86400000 * "+Presents.getPresentList().get(2).getCooldown()+" as rang3, Rank4 + 86400000 * "+Presents.getPresentList().get(3).getCooldown()+" as rang4, Present + 86400000 * "+Presents.getPresentList().get(4).getCooldown()+" as rangPres FROM RewardPro_Present join RewardPro_Player on RewardPro_Player.ID=RewardPro_Present.ID WHERE UUID=?")){
 		      ArrayList<String> timeArray = new ArrayList<String>();
 		      // At least five entries must be in the present list. Each stored time is offset by
-		      // 86400 times that present's cooldown.
+		      // 86400000 ms (a day) times that present's cooldown in days.
 		      ps.setString(1, uuid.toString());
 		      ResultSet rs = ps.executeQuery();
 		      while (rs.next())
