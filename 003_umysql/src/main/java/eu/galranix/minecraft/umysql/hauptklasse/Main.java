@@ -73,7 +73,7 @@ public class Main extends JavaPlugin implements Listener{
 		ConfigFile configFile = new ConfigFile();
 		// Defaults are saved before reading so every slot key exists.
 		configFile.setStart();
-		configFile.readDate();
+		configFile.readData();
 
 		new Metrics(this);
 		
@@ -109,19 +109,19 @@ public class Main extends JavaPlugin implements Listener{
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
 		if(cmd.getName().toLowerCase().equals("umysql")){
 
-			String presentmanCMDFalse = prefix + "§eUse /uMySQL *NUMBER* *PLAYERNAME*/*UUID*";
+			String usageMessage = prefix + "§eUse /uMySQL *NUMBER* *PLAYERNAME*/*UUID*";
 
 			if(sender.hasPermission(pexAdmin) || sender instanceof ConsoleCommandSender){
 
 				if(args.length > 0){
 
 					boolean intfalsch = false;
-					int testing = 0;
+					int matchedSlots = 0;
 					// Slot n in args[0] maps to list index n-1; only the exact strings "1" to "20"
 					// match, so "01" does not.
 					for(int i = 0; i < 20; i++){
 						if(args[0].equals(Integer.toString(1 + i))){
-							testing++;
+							matchedSlots++;
 							intfalsch = false;
 							// The syntax-error catch must stay above the SQLException catch,
 							// because it is a subclass of SQLException.
@@ -185,12 +185,12 @@ public class Main extends JavaPlugin implements Listener{
 					}
 
 					// The range message shows only when no slot matched.
-					if(intfalsch && testing == 0){
+					if(intfalsch && matchedSlots == 0){
 						sender.sendMessage(prefix + "§cPlease use a Number between 1 and 20!");
 					}
-					testing = 0;
+					matchedSlots = 0;
 				}else{
-					sender.sendMessage(presentmanCMDFalse);
+					sender.sendMessage(usageMessage);
 				}
 			}else{
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + noPermission));

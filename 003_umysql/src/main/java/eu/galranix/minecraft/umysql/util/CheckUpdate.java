@@ -30,10 +30,10 @@ public class CheckUpdate {
 
 	private static String readAll(String url) {
 		try{
-			String genreJson= IOUtils.toString(new URL(url));
+			String versionsJson= IOUtils.toString(new URL(url));
 			JSONParser parser = new JSONParser();
 
-			JSONArray jsonArray = (JSONArray) parser.parse(genreJson);
+			JSONArray jsonArray = (JSONArray) parser.parse(versionsJson);
 			// The last element is taken as the newest version. Any failure, including an empty
 			// array, yields null.
 			JSONObject json = (JSONObject) jsonArray.get(jsonArray.size()-1);
