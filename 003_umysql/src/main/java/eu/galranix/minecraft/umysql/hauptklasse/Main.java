@@ -1,12 +1,12 @@
 package eu.galranix.minecraft.umysql.hauptklasse;
 
-import com.mysql.jdbc.PreparedStatement;
 import com.mysql.jdbc.exceptions.jdbc4.MySQLSyntaxErrorException;
 
 import eu.galranix.minecraft.umysql.util.CheckUpdate;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public class Main extends JavaPlugin implements Listener{
 
 								Connection sql = DriverManager.getConnection("jdbc:mysql://" + cmdMySQLArray.get(i).getHost()+ ":" + cmdMySQLArray.get(i).getPort()
 										+ "/" + cmdMySQLArray.get(i).getDatabase(), cmdMySQLArray.get(i).getUsername(), cmdMySQLArray.get(i).getPassword());
-								PreparedStatement ps = (PreparedStatement) sql.prepareStatement(cmdMySQLExcute);
+								PreparedStatement ps = sql.prepareStatement(cmdMySQLExcute);
 								// Every marker, whether it came from Player or UUID, is bound to
 								// the same args[1].
 								for(int p = 1; p <= paramCount; p++){
