@@ -14,7 +14,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class ConfigFile {
 
 	/**
-	 * Writes a default for every key of the 20 slots and the update switch, so readData finds
+	 * Writes a default for every key of the 20 slots and the update switch, so readDate finds
 	 * every key; values already in the file are kept.
 	 */
 	public void setStart(){
@@ -37,7 +37,7 @@ public class ConfigFile {
 		}
 	}
 	
-	public void readData(){
+	public void readDate(){
 		FileConfiguration cfg = ConfigFile.getFileConfiguration();
 		// Appends slots in order 1 to 20, so list index i holds slot i+1; onCommand relies on that
 		// mapping.

@@ -73,7 +73,7 @@ public class Main extends JavaPlugin implements Listener{
 		ConfigFile configFile = new ConfigFile();
 		// Defaults are saved before reading so every slot key exists.
 		configFile.setStart();
-		configFile.readData();
+		configFile.readDate();
 
 		new Metrics(this);
 		

@@ -18,7 +18,7 @@ public class CheckUpdate {
 		if(allowCheckUpdate){
 			// Fetched synchronously on each construction, which means each operator join, when
 			// allowed.
-			String version = readAll("https://api.spiget.org/v2/resources/28111/versions");
+			String version = readNewestVersion("https://api.spiget.org/v2/resources/28111/versions");
 			// equalsIgnoreCase(null) is false, so the null check keeps a failed fetch from
 			// flagging an update.
 			if(!Main.instance.getDescription().getVersion().equalsIgnoreCase(version) && version != null){
@@ -28,7 +28,7 @@ public class CheckUpdate {
 	}
 
 
-	private static String readAll(String url) {
+	private static String readNewestVersion(String url) {
 		try{
 			String versionsJson= IOUtils.toString(new URL(url));
 			JSONParser parser = new JSONParser();
