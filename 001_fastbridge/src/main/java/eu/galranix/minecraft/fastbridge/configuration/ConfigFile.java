@@ -61,8 +61,8 @@ public class ConfigFile {
             // was not written comes back as null, false or 0.
             cfg.save(ConfigFile.getFile());
 
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -32,8 +32,8 @@ public class MapConfig {
         try {
             cfg.save(MapConfig.getFile());
 
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

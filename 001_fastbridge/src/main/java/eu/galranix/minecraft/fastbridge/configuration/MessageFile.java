@@ -58,8 +58,8 @@ public class MessageFile implements Messages{
         try {
             cfg.save(MessageFile.getFile());
 
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
