@@ -41,10 +41,10 @@ public class PasteArena implements Messages{
 		File file = new File("plugins" + File.separator + "Fastbridge" + File.separator + "Maps" + File.separator + schematic + ".schematic");
 
 		try {
-			CuboidClipboard c1 = SchematicFormat.MCEDIT.load(file);
+			CuboidClipboard clipboard = SchematicFormat.MCEDIT.load(file);
 			//paste at position
 			try {
-				c1.paste(es, v, true);
+				clipboard.paste(es, v, true);
 				// The player is teleported to the paste origin only after the paste succeeds.
 				p.teleport(new Location(worldf, v.getX(), v.getY(), v.getZ()));
 			} catch (MaxChangedBlocksException e) {
@@ -71,10 +71,10 @@ public class PasteArena implements Messages{
 		File file = new File("plugins" + File.separator + "Fastbridge" + File.separator + "Maps" + File.separator + "resetArenas" + ".schematic");
 
 		try {
-			CuboidClipboard c1 = SchematicFormat.MCEDIT.load(file);
+			CuboidClipboard clipboard = SchematicFormat.MCEDIT.load(file);
 			//paste at position
 			try {
-				c1.paste(es, v, true);
+				clipboard.paste(es, v, true);
 			} catch (MaxChangedBlocksException e) {
 				e.printStackTrace();
 			}
