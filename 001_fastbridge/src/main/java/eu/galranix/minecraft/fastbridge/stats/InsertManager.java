@@ -64,8 +64,8 @@ public class InsertManager {
 	 */
 	public static void insertMap(UUID uuid , int mapID , long time , int blocksplaced) {
 		try {
-			String select = "INSERT INTO Fastbridge_Maps (PlayerID,MapID,BestTime,TimesPlayed,BlocksPlaced) VALUES ((SELECT ID FROM Fastbridge_Player WHERE UUID='"+uuid.toString()+"'),?,?,1,?)";
-			PreparedStatement ps = DatabaseManagement.getConnection().prepareStatement(select);
+			String sql = "INSERT INTO Fastbridge_Maps (PlayerID,MapID,BestTime,TimesPlayed,BlocksPlaced) VALUES ((SELECT ID FROM Fastbridge_Player WHERE UUID='"+uuid.toString()+"'),?,?,1,?)";
+			PreparedStatement ps = DatabaseManagement.getConnection().prepareStatement(sql);
 			ps.setInt(1, mapID);
 			ps.setLong(2, time);
 			ps.setInt(3, blocksplaced);
@@ -100,8 +100,8 @@ public class InsertManager {
 	 */
 	public static void updateMap(UUID uuid , int mapID , long time , int blocksplaced) {
 		try {
-			String select = "UPDATE Fastbridge_Maps SET BestTime="+time+", TimesPlayed=TimesPlayed +1, BlocksPlaced=BlocksPlaced + " + blocksplaced + " where PlayerID = (Select ID from Fastbridge_Player WHERE UUID=?) and MapID=?";
-			PreparedStatement ps = DatabaseManagement.getConnection().prepareStatement(select);
+			String sql = "UPDATE Fastbridge_Maps SET BestTime="+time+", TimesPlayed=TimesPlayed +1, BlocksPlaced=BlocksPlaced + " + blocksplaced + " where PlayerID = (Select ID from Fastbridge_Player WHERE UUID=?) and MapID=?";
+			PreparedStatement ps = DatabaseManagement.getConnection().prepareStatement(sql);
 			ps.setString(1, uuid.toString());
 			ps.setInt(2, mapID);
 			ps.executeUpdate();
