@@ -20,7 +20,7 @@ public class CheckUpdate {
      */
     public CheckUpdate() {
         if (allowCheckUpdate) {
-            String version = readAll("https://api.spiget.org/v2/resources/42088/versions?sort=-releaseDate");
+            String version = readNewestVersion("https://api.spiget.org/v2/resources/42088/versions?sort=-releaseDate");
 
             // A null version makes equalsIgnoreCase false, so the null check stops a failed lookup
             // from flagging an update; any other name mismatch counts.
@@ -30,13 +30,13 @@ public class CheckUpdate {
         }
     }
 
-    private static String readAll(String url) {
+    private static String readNewestVersion(String url) {
         String version = null;
 
         try {
-            String genreJson = IOUtils.toString(new URL(url));
+            String versionsJson = IOUtils.toString(new URL(url));
             JSONParser parser = new JSONParser();
-            JSONArray jsonArray = (JSONArray) parser.parse(genreJson);
+            JSONArray jsonArray = (JSONArray) parser.parse(versionsJson);
             // With sort=-releaseDate, index 0 is the newest release; an empty array
             // throws and yields null.
             JSONObject json = (JSONObject) jsonArray.get(0);
