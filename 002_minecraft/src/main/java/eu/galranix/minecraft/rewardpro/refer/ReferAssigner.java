@@ -17,7 +17,7 @@ public class ReferAssigner implements Messages {
     public static String[] referCommands;
     public static String playerCommand;
 
-    private static int firstFreeSlot = -1;
+    private static int friendReferSlot = -1;
 
     public static void referByName(String name, Player player) throws SQLException {
         if(!FriendDatabase.hasFriendVoted(player.getUniqueId())) {
@@ -31,15 +31,15 @@ public class ReferAssigner implements Messages {
                     new ReferInventory(player.getPlayer(), Messages.choiceGuiTitlePlayer);
                 } else {
                     try {
-                        if (firstFreeSlot < 0) {
+                        if (friendReferSlot < 0) {
                             for (ReferItem refItem : ReferItem.getItems()) {
                                 if (refItem.isFriendRefer()) {
-                                    firstFreeSlot = refItem.getSlot();
+                                    friendReferSlot = refItem.getSlot();
                                     break;
                                 }
                             }
                         }
-                        FriendDatabase.addFriend(player.getUniqueId(), firstFreeSlot, userUUID);
+                        FriendDatabase.addFriend(player.getUniqueId(), friendReferSlot, userUUID);
                         (new PrepareStringWithPlayeHolders(player, RewardPro.prefix + friendThankMessage)).sendChatMessage();
                         String cmd2 = playerCommand;
                         cmd2 = cmd2.replace("[Player]", player.getName());
