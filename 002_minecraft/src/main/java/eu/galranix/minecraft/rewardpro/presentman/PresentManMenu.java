@@ -154,11 +154,11 @@ public class PresentManMenu implements Messages, Listener {
 
                         // The Voting's own stack is reused, and its lore is overwritten on each
                         // opening.
-                        ItemStack Voting = voting.getItem();
-                        ItemMeta Voting_meta = Voting.getItemMeta();
-                        Voting_meta.setLore(new PrepareStringWithPlayeHolders(player, voting.getLore()).getFormattedMessages());
-                        Voting.setItemMeta(Voting_meta);
-                        inv.setItem(slotValue, Voting);
+                        ItemStack votingItem = voting.getItem();
+                        ItemMeta votingMeta = votingItem.getItemMeta();
+                        votingMeta.setLore(new PrepareStringWithPlayeHolders(player, voting.getLore()).getFormattedMessages());
+                        votingItem.setItemMeta(votingMeta);
+                        inv.setItem(slotValue, votingItem);
                     } else if (presentmanItem.getType().equals("PLAYER_STATS")) {
                         PlayerStats playStItm = (PlayerStats) presentmanItem.getValue();
 
@@ -195,10 +195,10 @@ public class PresentManMenu implements Messages, Listener {
                     } // PLAYTIME
                     else if (presentmanItem.getType().equals("PLAYTIME")) {
 
-                        ItemStack villagerPresent = RewardPro.mda.getPlayerSkulls(Skulls.CLOCK, (String) presentmanItem.getValue(), RewardPro.spigotServerVersion);
+                        ItemStack playtimeItem = RewardPro.mda.getPlayerSkulls(Skulls.CLOCK, (String) presentmanItem.getValue(), RewardPro.spigotServerVersion);
 
                         // Set to Inventory
-                        inv.setItem(slotValue, villagerPresent);
+                        inv.setItem(slotValue, playtimeItem);
                     } // Advent calendar
                     else if (presentmanItem.getType().equals("ADVENT_CALENDAR")) {
                         // Set Template Skull
