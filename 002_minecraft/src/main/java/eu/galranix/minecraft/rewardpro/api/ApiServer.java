@@ -22,8 +22,8 @@ public class ApiServer {
     private static int wrongKeyCount = 0;
     private static HttpServer server;
 
-    public ApiServer(PlayerApi webHook) throws IOException {
-        api = webHook;
+    public ApiServer(PlayerApi playerApi) throws IOException {
+        api = playerApi;
 
         RewardPro.instance.getLogger().log(Level.INFO,"Setup WebServer");
         server = HttpServer.create(new InetSocketAddress(port), 0);
@@ -33,10 +33,10 @@ public class ApiServer {
 
     static class Handler implements HttpHandler {
         @Override
-        public void handle(HttpExchange t) throws IOException {
+        public void handle(HttpExchange exchange) throws IOException {
             RewardPro.instance.getLogger().log(Level.FINE,"Receive API request.");
 
-            Map<String,String> parms = ApiServer.parseQuery(t.getRequestURI().getQuery());
+            Map<String,String> parms = ApiServer.parseQuery(exchange.getRequestURI().getQuery());
             String jsonRespons = "{}";
             if(api.checkCredentials(parms.getOrDefault("apiKey", ""), parms.getOrDefault("apiPassword", ""))){
                 try {
@@ -52,8 +52,8 @@ public class ApiServer {
                 }
             }
 
-            t.sendResponseHeaders(200, jsonRespons.length());
-            OutputStream os = t.getResponseBody();
+            exchange.sendResponseHeaders(200, jsonRespons.length());
+            OutputStream os = exchange.getResponseBody();
             os.write(jsonRespons.getBytes());
             os.close();
         }
