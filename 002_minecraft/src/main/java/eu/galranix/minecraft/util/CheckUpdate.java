@@ -31,9 +31,9 @@ public class CheckUpdate {
 
 	private static String readAll(String url) {
 		try {
-			String genreJson = IOUtils.toString(new URL(url));
+			String versionsJson = IOUtils.toString(new URL(url));
 			JSONParser parser = new JSONParser();
-			JSONArray jsonArray = (JSONArray) parser.parse(genreJson);
+			JSONArray jsonArray = (JSONArray) parser.parse(versionsJson);
 			JSONObject json = (JSONObject) jsonArray.get(jsonArray.size() - 1);
 			String version = (String) json.get("name");
 			return version;
