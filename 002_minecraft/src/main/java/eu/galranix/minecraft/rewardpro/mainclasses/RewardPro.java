@@ -119,7 +119,7 @@ public class RewardPro extends JavaPlugin implements Messages, Listener {
 		getCommand("playtime").setExecutor(new PlayerCommandHandler());
 
 
-		getServer().getMessenger().registerOutgoingPluginChannel(this, "rewardpro:channel");
+		getServer().getMessenger().registerOutgoingPluginChannel(this, BungeeMessenger.channel);
 		getServer().getMessenger().registerIncomingPluginChannel(this, BungeeMessenger.channel, new BungeeMessageListener());
 
 		// The level is reset to INFO first, so FINE messages appear only while debug is on.
