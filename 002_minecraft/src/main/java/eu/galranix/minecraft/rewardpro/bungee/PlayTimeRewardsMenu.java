@@ -289,7 +289,7 @@ public class PlayTimeRewardsMenu implements Messages, Listener {
 
 			// Thresholds are handled as seconds * 1000 throughout (hidden lore, database row,
 			// comparisons), e.g. 1800 becomes 1800000.
-			Long configSeconds = (long) ( rew.get("seconds").getAsLong() * 1000);
+			Long configSeconds = rew.get("seconds").getAsLong() * 1000;
 
 			ItemStack rewActiveItem = null;
 			ItemStack rewInItem = null;

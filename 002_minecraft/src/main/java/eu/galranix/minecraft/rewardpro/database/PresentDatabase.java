@@ -20,7 +20,7 @@ public class PresentDatabase {
 		HashMap<Object, Object> hashList = RewardPro.dbHa.selectListSqlStatement("SELECT PresentID, PresentTime FROM RewardPro_Presentman WHERE PlayerID=" + PlayerSql.getPlayerIdSubquery(uuid) + " ORDER BY PresentID", "PresentID", "PresentTime");
 		Iterator<Map.Entry<Object, Object>> it = hashList.entrySet().iterator();
 		while (it.hasNext()) { //Go through all present times the player has claimed
-			java.util.Map.Entry<Object,Object> pair = (Map.Entry<Object, Object>) it.next();
+			java.util.Map.Entry<Object,Object> pair = it.next();
 			for(Map.Entry<Integer,MenuItem> hashOb :  MenuItem.getMenuItems().entrySet()){ //goes through all current MenuItems
 				int presentID;
 				if( pair.getKey() instanceof Byte){ Byte bt = (Byte) pair.getKey(); presentID = bt.intValue();
