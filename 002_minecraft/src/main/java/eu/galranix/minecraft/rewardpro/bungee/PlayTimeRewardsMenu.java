@@ -305,12 +305,12 @@ public class PlayTimeRewardsMenu implements Messages, Listener {
 			ItemMeta rewActiveItemMeta = rewActiveItem.getItemMeta();
 			ItemMeta rewInItemMeta = rewInItem.getItemMeta();
 
-			Long secondsToNextReword = (long) 0;
+			Long playedTime = (long) 0;
 			if(rewardsPlayTime.get(serverGroup) != null){
-				secondsToNextReword = new Double(rewardsPlayTime.get(serverGroup).toString().trim()).longValue();
+				playedTime = new Double(rewardsPlayTime.get(serverGroup).toString().trim()).longValue();
 			}
 
-			DateString ds = RewardPro.mda.getDateStringUtils(rew.get("dateFormat").getAsString(), configSeconds, secondsToNextReword);
+			DateString ds = RewardPro.mda.getDateStringUtils(rew.get("dateFormat").getAsString(), configSeconds, playedTime);
 			ArrayList<String> loreInActive = new ArrayList<String>();
 			// Two-part hidden lore with no command, so a click on the gray item claims nothing.
 			loreInActive.add(hiddenStrings.encodeString(serverGroup+"::"+configSeconds));
@@ -347,8 +347,8 @@ public class PlayTimeRewardsMenu implements Messages, Listener {
 			// Gray by default, swapped for the green item once playtime reaches the threshold.
 			inv.setItem(rewItemSlot, rewInItem);
 
-			if(secondsToNextReword != null){
-				if(secondsToNextReword >= configSeconds){
+			if(playedTime != null){
+				if(playedTime >= configSeconds){
 					inv.setItem(rewItemSlot, rewActiveItem);
 				}
 			}
