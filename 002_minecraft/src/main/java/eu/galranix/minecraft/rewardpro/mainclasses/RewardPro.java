@@ -272,9 +272,9 @@ public class RewardPro extends JavaPlugin implements Messages, Listener {
 	private boolean setupDatabase() {
 
 		dbHa = mda.getDatabaseHandler();
-		DatabaseConfig mySQLFile = new DatabaseConfig();
-		mySQLFile.writeDefaults();
-		HashMap<String, String> mySQLConnectionData = mySQLFile.getSettings();
+		DatabaseConfig databaseConfig = new DatabaseConfig();
+		databaseConfig.writeDefaults();
+		HashMap<String, String> mySQLConnectionData = databaseConfig.getSettings();
 
 		ArrayList<String> listTables = new ArrayList<>();
 		listTables.add(
