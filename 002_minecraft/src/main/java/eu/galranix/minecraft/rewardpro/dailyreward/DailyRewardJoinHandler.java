@@ -86,11 +86,11 @@ public class DailyRewardJoinHandler implements Messages {
 	/**
 	 * The commands run on the main thread 25 ticks later, about 1.25 s at 20 ticks per second.
 	 */
-	protected static void scheduleConsoleCommands(ArrayList<String> dailyRew, Player player) {
+	protected static void scheduleConsoleCommands(ArrayList<String> commands, Player player) {
 		Bukkit.getScheduler().scheduleSyncDelayedTask(RewardPro.instance, new Runnable() {
 			@Override
 			public void run() {
-				new PrepareStringWithPlayeHolders(player, dailyRew).executeConsoleCommands();
+				new PrepareStringWithPlayeHolders(player, commands).executeConsoleCommands();
 			}
 		}, 25L);
 	}
