@@ -365,19 +365,17 @@ public class PresentManMenu implements Messages, Listener {
                     } else if (presItems.getType().equals("VOTING")) {
                         Voting vot = (Voting) presItems.getValue();
                         // Messages to the player
-                        int VoteTD = new Random().nextInt(vot.getVotings().size());
+                        int votingIndex = new Random().nextInt(vot.getVotings().size());
 
                         // Both branches send the entry at the drawn index; the else only covers
                         // index 0.
-                        if (VoteTD >= 1) {
-                            int tmp = VoteTD;
+                        if (votingIndex >= 1) {
 
-                            new PrepareStringWithPlayeHolders(player, RewardPro.prefix + vot.getVotings().get(tmp).toString()).sendChatMessage();
+                            new PrepareStringWithPlayeHolders(player, RewardPro.prefix + vot.getVotings().get(votingIndex).toString()).sendChatMessage();
 
                         } else {
-                            int tmp = 0;
 
-                            new PrepareStringWithPlayeHolders(player, RewardPro.prefix + vot.getVotings().get(tmp).toString()).sendChatMessage();
+                            new PrepareStringWithPlayeHolders(player, RewardPro.prefix + vot.getVotings().get(0).toString()).sendChatMessage();
                         }
 
                         // Close the inventory
