@@ -12,7 +12,10 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The central jobs with Database.LocalStorage: false on MariaDB (database rewardpro_test). */
+/**
+ * The tables, join, refer, daily reward, friend, vote, player list and reset with Database.LocalStorage: false on
+ * MariaDB (database rewardpro_test).
+ */
 class MariaDbTest {
 
 	@BeforeAll

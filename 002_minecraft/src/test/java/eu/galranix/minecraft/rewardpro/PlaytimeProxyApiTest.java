@@ -35,9 +35,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Issue 5 on MariaDB (database rewardpro_test) with the REST API on a free port: the proxy channel (job 2), the REST API
- * (job 3), then, restarted with RewardProAddOns.Bungee on and the proxy addon's rows written, the playtime rewards
- * menu (job 1).
+ * On MariaDB (database rewardpro_test) with the REST API on a free port: the proxy channel, the REST API, then,
+ * restarted with RewardProAddOns.Bungee on and the proxy addon's rows written, the playtime rewards menu.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlaytimeProxyApiTest {

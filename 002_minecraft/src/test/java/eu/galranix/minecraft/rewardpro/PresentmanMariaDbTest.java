@@ -16,9 +16,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 9, 10 and 11 with Database.LocalStorage: false on MariaDB (database rewardpro_test), where the first setting
- * gets SettingID 1 from AUTO_INCREMENT: the presentman is stored, respawned with its new UUID stored, claimed and
- * removed under that id.
+ * Presentman spawn, menu and remove with Database.LocalStorage: false on MariaDB (database rewardpro_test), where the
+ * first setting gets SettingID 1 from AUTO_INCREMENT: the presentman is stored, respawned with its new UUID stored,
+ * claimed and removed under that id.
  */
 class PresentmanMariaDbTest {
 

@@ -28,8 +28,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Jobs 9 (/presentman spawn, respawn after a restart), 10 (the present menu), 13 (Citizens NPC click) and 11 (remove
- * mode) in that order on one presentman "Bob", in H2, with Function.RespawnPresentMan on and Citizens loaded.
+ * /presentman spawn and respawn after a restart, the present menu, a Citizens NPC click and remove mode, in that order,
+ * on one presentman "Bob", in H2, with Function.RespawnPresentMan on and Citizens loaded.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PresentmanTest {

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 (/reward, info, help, log), 3 (/onlineplayer) and 8 (/reward reset), each with its refusals; a database error. */
+/** /reward (info, help, log), /onlineplayer and /reward reset, each with its refusals; a database error. */
 class RewardCommandsTest {
 
 	@BeforeAll

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 (join), 5 (/daily), 6 (refer menu), 7 (/friendrefer) and 12 (votes) with Function.ReferSystem on, in H2. */
+/** Join, /daily, the refer menu, /friendrefer and votes with Function.ReferSystem on, in H2. */
 class RewardJobsTest {
 
 	static final String REFER_MENU = "opens inventory \"How did you find us?\" (9 slots)";

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Job 1 (start, and start without MovingDevApi, last) and job 12's branch with Function.Voting off. */
+/** The start (and, last, the start without MovingDevApi) and votes with Function.Voting off. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartTest {
 
