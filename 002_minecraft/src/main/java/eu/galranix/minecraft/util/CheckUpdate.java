@@ -22,14 +22,14 @@ public class CheckUpdate {
 
 	public CheckUpdate() {
 		if (allowCheckUpdate) {
-			String version = readLatestVersion("https://api.spiget.org/v2/resources/24346/versions");
+			String version = readNewestVersion("https://api.spiget.org/v2/resources/24346/versions");
 			if (!Main.instance.getDescription().getVersion().equalsIgnoreCase(version) && version != null) {
 				isUpdateNeed = true;
 			}
 		}
 	}
 
-	private static String readLatestVersion(String url) {
+	private static String readNewestVersion(String url) {
 		try {
 			String versionsJson = IOUtils.toString(new URL(url));
 			JSONParser parser = new JSONParser();
