@@ -23,7 +23,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 to 9: a game on the test map, from the watch's menus to the finish, with stats in SQLite. */
+/** A game on the test map, from the watch's menus to the finish, with stats in SQLite. */
 class GameTest {
 
 	@BeforeAll

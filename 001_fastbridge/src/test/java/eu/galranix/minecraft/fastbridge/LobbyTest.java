@@ -23,7 +23,7 @@ import org.bukkit.Material;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2, 3, 4 and 10: commands, the lobby, build mode and the update check, outside any game. */
+/** Commands, the lobby, build mode and the update check, outside any game. */
 class LobbyTest {
 
 	@BeforeAll

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import stubserver.StubServer;
 
-/** Job 1: the start writes the files and the stats tables; without WorldEdit the plug-in does not run. */
+/** The start writes the files and the stats tables; without WorldEdit the plug-in does not run. */
 class StartTest {
 
 	@Test

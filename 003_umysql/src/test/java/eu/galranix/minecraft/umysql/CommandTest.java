@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import eu.galranix.minecraft.umysql.hauptklasse.Main;
 import stubserver.StubServer;
 
-/** Jobs 2 and 3: /umysql N NAME runs slot N's SQL on MariaDB and its console command; and its error paths. */
+/** /umysql N NAME runs slot N's SQL on MariaDB and its console command; and its error paths. */
 class CommandTest {
 
 	private static final String DB = "jdbc:mysql://127.0.0.1:3306/?useSSL=false";

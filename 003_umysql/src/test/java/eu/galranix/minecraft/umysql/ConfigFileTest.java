@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import eu.galranix.minecraft.umysql.hauptklasse.Main;
 import stubserver.StubServer;
 
-/** Job 1: the first start writes config.yml; a config.yml that is no YAML is moved aside and written anew. */
+/** The first start writes config.yml; a config.yml that is no YAML is moved aside and written anew. */
 class ConfigFileTest {
 
 	private final File folder = new File("plugins/uMySQL");

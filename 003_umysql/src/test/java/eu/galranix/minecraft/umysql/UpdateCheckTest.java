@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import eu.galranix.minecraft.umysql.hauptklasse.Main;
 import stubserver.StubServer;
 
-/** Job 4: an operator joining triggers the update check; with no network it finds no version and sends nothing. */
+/** An operator joining triggers the update check; with no network it finds no version and sends nothing. */
 class UpdateCheckTest {
 
 	@Test
