@@ -41,10 +41,10 @@ public class DailyRewardJoinHandler implements Messages {
 			// Days are compared as yyyy-MM-dd strings in the server's default time zone, so the
 			// time of day is ignored.
 			SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
-			Calendar c1 = Calendar.getInstance();
-			c1.setTime(new Date());
-			// c1 now holds yesterday, used to tell whether the streak continues.
-			c1.add(Calendar.DATE, -1);
+			Calendar yesterday = Calendar.getInstance();
+			yesterday.setTime(new Date());
+			// Moved back one day, to tell whether the streak continues.
+			yesterday.add(Calendar.DATE, -1);
 
 			Date lastDayOfUserJoin = null;
 			HashMap<Object, Object> dailyRewardsList = PlayerDatabase.getDailyRewards(player.getUniqueId());
@@ -65,7 +65,7 @@ public class DailyRewardJoinHandler implements Messages {
 				if(dt.format(new Date()).equals(dt.format(lastDayOfUserJoin))){
 					RewardPro.instance.getLogger().log(Level.INFO, DailyRewardJoinHandler.class.getName() +": Player already joined today.'");
 					isDBUpdateAllreadyDone=true; // player already joined today
-				}else if(!(dt.format(c1.getTime()).equals(dt.format(lastDayOfUserJoin)))) {
+				}else if(!(dt.format(yesterday.getTime()).equals(dt.format(lastDayOfUserJoin)))) {
 					// last join was before yesterday, so the daily rewards start over
 					PlayerDatabase.resetDailyReward(player.getUniqueId(),player.getName());
 					isDBUpdateAllreadyDone=true;
